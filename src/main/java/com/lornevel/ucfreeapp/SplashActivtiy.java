@@ -83,6 +83,7 @@ public class SplashActivtiy extends AppCompatActivity {
 
         prefManager=new PrefManager(this);
         prefManager.initialize();
+        if (prefManager.isFirstTimeLaunch()) prefManager.setFirstTimeLaunch();
         winPopUp = (LinearLayout) findViewById(R.id.winPopUp);
         nextButton = (Button) findViewById(R.id.nextButton);
 

@@ -44,7 +44,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.lornevel.ucfreeapp.AllVideo.GlobalData;
 import com.lornevel.ucfreeapp.ParticipateNow.Uc_Pubg_ParticipateNow_Activity;
 import com.lornevel.ucfreeapp.ScratchCard.Uc_Pubg_ScratchCard_Activity;
-import com.lornevel.ucfreeapp.quiz.Uc_Pubg_quiz_TSD_gamePriviousActivity;
+import com.lornevel.ucfreeapp.quiz.Uc_Pubg_quiz_TSD_levelActivity;
 import com.lornevel.ucfreeapp.quiz.Uc_Pubg_quiz_maths_levelActivity;
 import com.lornevel.ucfreeapp.quiz.Uc_Pubg_quiz_sentences_levelActivity;
 import com.lornevel.ucfreeapp.quiz.quiz_TSD_SelectLanguageActivity;
@@ -196,7 +196,7 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
                             startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_spinwin_SpinActivity.class));
                         } else if (ad_id == 1) { // 1 for Gk
                             loader1.setVisibility(View.GONE);
-                            startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_gamePriviousActivity.class).putExtra("game", "quiz"));
+                            startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_levelActivity.class).putExtra("game", "quiz"));
                         } else if (ad_id == 2) { // 2 for maths
                             loader1.setVisibility(View.GONE);
                             startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_maths_levelActivity.class).putExtra("game", "maths"));
@@ -221,7 +221,7 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
                             drawer.closeDrawers();
                         } else if (ad_id == 5) { // 5 for gk from the drawer
                             loader.setVisibility(View.GONE);
-                            startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_gamePriviousActivity.class).putExtra("game", "quiz"));
+                            startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_levelActivity.class).putExtra("game", "quiz"));
                             drawer.closeDrawers();
                         } else if (ad_id == 6) {  // 6 for setting
                             loader.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
                                     loader1.setVisibility(View.GONE);
                                 } else {
                                     loader1.setVisibility(View.GONE);
-                                    startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_gamePriviousActivity.class).putExtra("game", "quiz"));
+                                    startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_levelActivity.class).putExtra("game", "quiz"));
                                     if (!login_const.START_APP_ID.equalsIgnoreCase("")) {
                                         StartAppAd.showAd(Uc_Pubg_MainActivity.this);
                                     }
@@ -422,12 +422,12 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
                             }
                         }, 2000);
                     } else {
-                        startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_gamePriviousActivity.class).putExtra("game", "quiz"));
+                        startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_levelActivity.class).putExtra("game", "quiz"));
                     }
                     counter = 0;
                 } else {
                     counter++;
-                    startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_gamePriviousActivity.class).putExtra("game", "quiz"));
+                    startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_levelActivity.class).putExtra("game", "quiz"));
                 }
             }
         });
@@ -564,7 +564,7 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
                                 loader.setVisibility(View.GONE);
                             } else {
                                 loader.setVisibility(View.GONE);
-                                startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_gamePriviousActivity.class).putExtra("game", "quiz"));
+                                startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_levelActivity.class).putExtra("game", "quiz"));
                                 drawer.closeDrawers();
                                 if (!login_const.START_APP_ID.equalsIgnoreCase("")) {
                                     StartAppAd.showAd(Uc_Pubg_MainActivity.this);
@@ -573,7 +573,7 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
                         }
                     }, 2000);
                 } else {
-                    startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_gamePriviousActivity.class).putExtra("game", "quiz"));
+                    startActivity(new Intent(Uc_Pubg_MainActivity.this, Uc_Pubg_quiz_TSD_levelActivity.class).putExtra("game", "quiz"));
                     drawer.closeDrawers();
                 }
             }
@@ -834,6 +834,7 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
                     if (status.equalsIgnoreCase("true")) {
                         if (messsge.equalsIgnoreCase("Success")) {
                             prefManager.login_email("");
+                            prefManager.login_update(false);
                             prefManager.ResetCoins(0);
                             prefManager.getTotalCoins();
 

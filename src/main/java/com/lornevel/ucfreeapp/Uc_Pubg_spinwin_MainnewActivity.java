@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.InterstitialAd;
-import com.lornevel.ucfreeapp.quiz.Uc_Pubg_quiz_TSD_gamePriviousActivity;
+import com.lornevel.ucfreeapp.quiz.Uc_Pubg_quiz_TSD_levelActivity;
 import com.lornevel.ucfreeapp.quiz.Uc_Pubg_quiz_maths_levelActivity;
 import com.lornevel.ucfreeapp.quiz.Uc_Pubg_quiz_sentences_levelActivity;
 import com.lornevel.ucfreeapp.quiz.quiz_TSD_SelectLanguageActivity;
@@ -237,7 +237,7 @@ public class Uc_Pubg_spinwin_MainnewActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (position == 0) {
-                        Intent intent = new Intent(Uc_Pubg_spinwin_MainnewActivity.this, Uc_Pubg_quiz_TSD_gamePriviousActivity.class);
+                        Intent intent = new Intent(Uc_Pubg_spinwin_MainnewActivity.this, Uc_Pubg_quiz_TSD_levelActivity.class);
                         intent.putExtra("game", "quiz");
                         startActivity(intent);
                     }else if (position == 1) {

@@ -42,8 +42,7 @@ class DatabaseHandler extends SQLiteOpenHelper {
         super(context, DB_NAME, null, 5);
         this.mContext = context;
 
-        // checkDatabase tests the fixed DB_PATH, while openDatabase uses getDatabasePath. Both
-        // must name the same folder for this check to choose the right branch.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         if (checkDatabase()) {
             Log.e(TAG, "Database Exists");
             openDatabase();
@@ -84,11 +83,8 @@ class DatabaseHandler extends SQLiteOpenHelper {
         return check;
     }
 
-    /**
-     * Being static, this is set before any constructor runs, even though it is declared after
-     * checkDatabase.
-     */
-    private static String DB_PATH = "/data/data/com.lornevel.ucfreeapp/databases/";
+    // The folder getDatabasePath gives, which SQLiteOpenHelper and openDatabase use too.
+    private String DB_PATH;
 
     private void createDatabase() throws IOException {
         boolean dbExist = checkDatabase();

@@ -328,8 +328,21 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
 
                     }
                     break;
-                // Any other registered view reaches this branch: the lifelines, the prize-ladder
-                // buttons and the friend buttons.
+                case R.id.button50:
+                    fiftyFiftyAnimation();
+                    break;
+                case R.id.audiencePoll:
+                    findViewById(R.id.audiencePollLayout).setVisibility(View.VISIBLE);
+                    audiencePoll();
+                    break;
+                case R.id.swapQuestion:
+                    swapQuestion();
+                    break;
+                case R.id.moneyLayoutButton:
+                case R.id.moneyLayoutButton2:
+                    lifeLineButtonAnimationOn();
+                    break;
+                // Any other registered view reaches this branch: the phone-a-friend buttons.
                 default:
                     popup();
                     break;
@@ -786,7 +799,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
 
     /**
      * Starts a round: animates the controls in, counts the round, clears the banked time, draws a
-     * random question and resets the answer buttons.
+     * random question, resets the answer buttons, redraws the prize ladder and starts the countdown.
      */
     private void showGame() {
 
@@ -827,6 +840,8 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
         Log.e("Answer", ":-" + answer);
 
         clickButtonTrue();
+        setMoneyLayout();
+        startTime();
 
     }
 
@@ -874,6 +889,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
         // scored over a shown result.
         if (!popup()) {
             referenceWrapper.getGameHandler().playSound();
+            stopTime();
 
             if (v.getId() == R.id.aButton) {
 
@@ -1398,6 +1414,8 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
     // LIFE LINE - SWAP QUESTION
 
     protected void swapQuestion() {
+        stopTime();
+        showGame();
     }
 
     // START TIME
@@ -1528,6 +1546,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
      */
     private void timeUp() {
 
+        stopTime();
         timerText.setText("00");
 
         ScaleAnimation scale = new ScaleAnimation(0, 1, 0, 1

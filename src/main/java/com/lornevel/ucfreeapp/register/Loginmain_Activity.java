@@ -156,7 +156,7 @@ public class Loginmain_Activity extends AppCompatActivity {
                             prefManager.login_email(Emailid);
                             prefManager.login_user(Username);
                             prefManager.SetCoins(Usercoins);
-                            Log.d("logincheck",""+prefManager.isCheckIn());
+                            Log.d("logincheck",""+prefManager.login_check());
                             Log.d("UC",""+prefManager.getTotalCoins());
                             // This runs on a background thread, so each toast is posted to the UI
                             // thread.

@@ -349,13 +349,13 @@ public class PrefManager {
         editor.commit();
     }
     public int getTotalquestion() {
-        return pref.getInt(TOTAL_question, 0);
+        return pref.getInt(Quiz_Question, 0);
     }
     public int getTotalmathsquestion() {
-        return pref.getInt(TOTAL_maths_question, 0);
+        return pref.getInt(maths_Question, 0);
     }
     public int getTotalsentenceesquestion() {
-        return pref.getInt(TOTAL_maths_question, 0);
+        return pref.getInt(sentences_Question, 0);
     }
 
     /**

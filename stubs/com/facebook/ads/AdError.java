@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK: never fills, so the app takes its no-ad path.
+package com.facebook.ads;
+
+public class AdError {
+}
