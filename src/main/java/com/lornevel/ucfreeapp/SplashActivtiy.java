@@ -434,7 +434,7 @@ private class WinnerData extends AsyncTask<String, String, String> {
             List<NameValuePair> pairs = new ArrayList<NameValuePair>(3);
             pairs.add(new BasicNameValuePair("token", global.getData()));
             pairs.add(new BasicNameValuePair("packagename", getPackageName()));
-            pairs.add(new BasicNameValuePair("email_id", str_getEmail));
+            pairs.add(new BasicNameValuePair("email_id", prefManager.getlogin_email()));
             httppost.setEntity(new UrlEncodedFormEntity(pairs));
             HttpResponse response = httpclient.execute(httppost);
             String responce = EntityUtils.toString(response.getEntity());

@@ -640,6 +640,7 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
         ll_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                coinvalue = prefManager.getTotalCoins();
                 LogOutData logOutData = new LogOutData();
                 logOutData.execute();
             }

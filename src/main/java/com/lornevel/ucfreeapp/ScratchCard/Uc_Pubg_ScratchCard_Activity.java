@@ -292,7 +292,7 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
             public void onScratch(ScratchCard scratchCard, float visiblePercent) {
                 // The reward dialog opens once more than 30% of the card has been scratched away,
                 // and the card is hidden at the same moment.
-                if (visiblePercent > 0.3) {
+                if (visiblePercent > 0.3f) {
                     mScratchCard.setVisibility(View.GONE);
                     pointsText = textView.getText().toString();
 
