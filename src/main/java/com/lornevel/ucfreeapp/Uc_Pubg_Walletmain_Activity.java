@@ -99,7 +99,8 @@ public class Uc_Pubg_Walletmain_Activity extends AppCompatActivity {
                     Toast.makeText(Uc_Pubg_Walletmain_Activity.this, "Invalid PUBG ID", 0).show();
                     return;
                 }
-                if (prefManager.getTotalCoins() >= 1000) {
+                coinvalue = prefManager.getTotalCoins();
+                if (coinvalue >= 1000) {
                     new AlertDialog.Builder(Uc_Pubg_Walletmain_Activity.this)
                             .setTitle("UC Transferred")
                             .setMessage("UC Transferred Successfully to your pubg account.")
