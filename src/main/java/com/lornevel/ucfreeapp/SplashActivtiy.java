@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lornevel.ucfreeapp.AllVideo.GlobalData;
 import com.lornevel.ucfreeapp.register.Loginmain_Activity;
+import com.lornevel.ucfreeapp.utils.NotificationService;
 import com.lornevel.ucfreeapp.utils.PrefManager;
 import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -84,6 +85,7 @@ public class SplashActivtiy extends AppCompatActivity {
         prefManager=new PrefManager(this);
         prefManager.initialize();
         if (prefManager.isFirstTimeLaunch()) prefManager.setFirstTimeLaunch();
+        startService(new Intent(this, NotificationService.class));
         winPopUp = (LinearLayout) findViewById(R.id.winPopUp);
         nextButton = (Button) findViewById(R.id.nextButton);
 

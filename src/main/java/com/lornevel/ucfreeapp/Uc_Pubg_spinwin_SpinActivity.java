@@ -232,6 +232,7 @@ public class Uc_Pubg_spinwin_SpinActivity extends AppCompatActivity implements W
     }
 
     private void showPopup(int amount) {
+        title = "Congratulations!";
         content="Congratulations!!! You won "+amount+" UC.";
         won=false;
         if (amount == 0) {

@@ -72,11 +72,12 @@ public class DailyGamesTest {
         return next(click(main(), R.id.btn_mainspin), Uc_Pubg_spinwin_SpinActivity.class);
     }
 
-    /** Taps play, lets the wheel stop and returns the text of the win screen it opens. */
+    /** Taps play, lets the wheel stop and returns the title and text of the win screen it opens. */
     static String spin(Uc_Pubg_spinwin_SpinActivity s) {
         click(s, R.id.play);
         idleFor(6);
-        return text(next(s, Uc_Pubg_spinwin_WinActivity.class), R.id.desc);
+        Uc_Pubg_spinwin_WinActivity w = next(s, Uc_Pubg_spinwin_WinActivity.class);
+        return text(w, R.id.message) + " " + text(w, R.id.desc);
     }
 
     /** The scratch listener as the screen registered it on the ScratchCard view. */
@@ -96,11 +97,11 @@ public class DailyGamesTest {
             String shown = spin(s);
             int won = SLICES[Math.round((1440 - s.findViewById(R.id.luckyWheel).getRotation()) / 30)];
             coins += won;
-            assertEquals(won == 0 ? "You got unlucky. Try Again." : "Congratulations!!! You won " + won + " UC.", shown);
+            assertEquals(won == 0 ? "Oops! You got unlucky. Try Again." : "Congratulations! Congratulations!!! You won " + won + " UC.", shown);
             assertEquals(coins, pm.getTotalCoins());
             assertEquals("" + left, text(s, R.id.spinquota));
         }
-        assertEquals("You have exceeded your spin quota. Try Again Tommorrow.", spin(s));
+        assertEquals("Oops! You have exceeded your spin quota. Try Again Tommorrow.", spin(s));
         assertEquals(coins, pm.getTotalCoins());
         assertEquals("0", text(s, R.id.spinquota));
     }
@@ -174,10 +175,11 @@ public class DailyGamesTest {
     }
 
     @Test
-    public void spinReminderAfter600TicksResetsSpinCountAndNotifies() {
+    public void launchStartsTheSpinReminderThatAfter600TicksResetsSpinCountAndNotifies() {
         pm.setSpinCount(app, 3);
-        NotificationService svc = Robolectric.buildService(NotificationService.class,
-                new Intent(app, NotificationService.class)).create().startCommand(0, 1).get();
+        Intent asked = shadowOf(MainScreenTest.open(SplashActivtiy.class, null)).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), asked.getComponent().getClassName());
+        NotificationService svc = Robolectric.buildService(NotificationService.class, asked).create().startCommand(0, 1).get();
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         idleFor(599);
         assertEquals(0, shadowOf(nm).size());

@@ -146,8 +146,8 @@ public class PrefManager {
 
 
     /**
-     * Only the spin quota, quiz quota and check-in flag are reset here; the scratch, maths and
-     * sentences quotas keep their stored values across days.
+     * The spin, quiz, maths and sentences quotas and the check-in flag are reset here; the scratch
+     * quota keeps its stored value across days.
      */
     public void initialize() {
         String date = getCurrentDate();
@@ -159,6 +159,8 @@ public class PrefManager {
             editor.putInt(SPIN_QUOTA, SPINS_NO);
             editor.putBoolean(IS_CHECKIN, false);
             editor.putInt(QUIZ_QUOTA, QUIZ_NO);
+            editor.putInt(maths_QUOTA, QUIZ_NO);
+            editor.putInt(sentences_QUOTA, QUIZ_NO);
             editor.commit();
         }
     }

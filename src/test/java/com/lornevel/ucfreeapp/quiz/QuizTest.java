@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import lecho.lib.hellocharts.view.PieChartView;
@@ -102,7 +103,7 @@ public class QuizTest {
     public void aRoundScoresRightAnswersAndShowsTheWrongOnesAnswer() {
         Activity quiz = quiz();
         for (int n = 1; n <= 3; n++) {
-            TextView right = tap(quiz, true);
+            TextView right = tap(quiz, "english", true);
             idle(500);
             assertEquals(R.drawable.true_ans_new, shadowOf(right.getBackground()).getCreatedFromResId());
             idle(1000);
@@ -119,7 +120,7 @@ public class QuizTest {
             assertTrue(rows("english").containsKey(text(quiz, R.id.questionText)));
         }
         String answer = rows("english").get(text(quiz, R.id.questionText));
-        TextView wrong = tap(quiz, false);
+        TextView wrong = tap(quiz, "english", false);
         idle(500);
         assertEquals(R.drawable.false_ans_new, shadowOf(wrong.getBackground()).getCreatedFromResId());
         idle(1500);
@@ -216,28 +217,37 @@ public class QuizTest {
     }
 
     @Test
-    public void fiveQuizQuestionsADayThenTheExceededDialog() {
-        Activity quiz = quiz();
-        for (int n = 0; n < 5; n++) {
-            tap(quiz, true);
-            idle(2000);
-            quiz.findViewById(R.id.nextButton).performClick();
+    public void fiveQuestionsADayForEachGameThenTheExceededDialogUntilTheNextDay() {
+        List<Class<? extends Activity>> levels = Arrays.asList(Uc_Pubg_quiz_TSD_levelActivity.class,
+                Uc_Pubg_quiz_maths_levelActivity.class, Uc_Pubg_quiz_sentences_levelActivity.class);
+        String[][] games = {{"quiz", "english"}, {"maths", "maths"}, {"sentences", "english_grammer"}};
+        for (int g = 0; g < games.length; g++) {
+            Activity quiz = game(levels.get(g), games[g][0]);
+            for (int n = 0; n < 5; n++) {
+                tap(quiz, games[g][1], true);
+                idle(2000);
+                quiz.findViewById(R.id.nextButton).performClick();
+            }
+            assertEquals(Arrays.asList(0, g > 0 ? 0 : 5, g > 1 ? 0 : 5), quotas());
+            assertEquals(25 * (g + 1), prefs.getTotalCoins());
+            Dialog exceeded = ShadowDialog.getLatestDialog();
+            assertTrue(exceeded.isShowing());
+            exceeded.findViewById(R.id.positivebtn).performClick();
+            started(quiz, Uc_Pubg_MainActivity.class);
+            // opening the game with no quota left shows only the dialog
+            Activity none = game(levels.get(g), games[g][0]);
+            assertNotSame(exceeded, ShadowDialog.getLatestDialog());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("", text(none, R.id.questionText));
         }
-        assertEquals(0, prefs.getquizQuota());
-        assertEquals(25, prefs.getTotalCoins());
-        Dialog exceeded = ShadowDialog.getLatestDialog();
-        assertTrue(exceeded.isShowing());
-        exceeded.findViewById(R.id.positivebtn).performClick();
-        started(quiz, Uc_Pubg_MainActivity.class);
-        // opening the quiz with no quota left shows only the dialog
-        Activity none = quiz();
-        assertNotSame(exceeded, ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("", text(none, R.id.questionText));
-        // the next day the main screen gives five again
+        // the next day the main screen gives five of each again
         ctx.getSharedPreferences("polyspintowin", 0).edit().putString("date", "000101").commit();
         open(Uc_Pubg_MainActivity.class, null);
-        assertEquals(5, prefs.getquizQuota());
+        assertEquals(Arrays.asList(5, 5, 5), quotas());
+    }
+
+    private List<Integer> quotas() {
+        return Arrays.asList(prefs.getquizQuota(), prefs.getmathsQuota(), prefs.getsentencesQuota());
     }
 
     private void levelsOpenQuiz(int button, Class<? extends Activity> screen, String game, int tiles, String table) {
@@ -257,13 +267,18 @@ public class QuizTest {
 
     /** The GK quiz in English, opened from the first level tile (progress 0 to 5). */
     private Activity quiz() {
-        Activity levels = open(Uc_Pubg_quiz_TSD_levelActivity.class, new Intent(ctx, Uc_Pubg_quiz_TSD_levelActivity.class).putExtra("game", "quiz"));
+        return game(Uc_Pubg_quiz_TSD_levelActivity.class, "quiz");
+    }
+
+    /** A game opened from the first tile (progress 0 to 5) of its level screen. */
+    private Activity game(Class<? extends Activity> screen, String game) {
+        Activity levels = open(screen, new Intent(ctx, screen).putExtra("game", game));
         tile(levels, 0).findViewById(R.id.levelbg).performClick();
         return open(Uc_Pubg_quiz_TSD_OuestioinAnswerActivty.class, started(levels, Uc_Pubg_quiz_TSD_OuestioinAnswerActivty.class));
     }
 
-    private TextView tap(Activity quiz, boolean right) {
-        String answer = rows("english").get(text(quiz, R.id.questionText));
+    private TextView tap(Activity quiz, String table, boolean right) {
+        String answer = rows(table).get(text(quiz, R.id.questionText));
         for (int id : ANSWERS) {
             TextView b = quiz.findViewById(id);
             if (answer.equalsIgnoreCase(b.getText().toString()) == right) {
