@@ -140,8 +140,7 @@ public class SplashActivtiy extends AppCompatActivity {
             String strDates = new SimpleDateFormat("dd/MM/yyyy").format(date);
 
             if (date.after(strDate)){
-                new WinnerData().execute();
-                prefManager.update_date(strDates);
+                new WinnerData().execute(strDates);
             }
 
         } catch (ParseException e1) {
@@ -301,10 +300,8 @@ public class SplashActivtiy extends AppCompatActivity {
 
                             StartAppSDK.init(SplashActivtiy.this, login_const.START_APP_ID, true);
 
-                        }
-
-                    } else if (login_const.AD_SCREEN_VISIBLE.equalsIgnoreCase("NO"))
-                    {
+                        } else if (login_const.AD_SCREEN_VISIBLE.equalsIgnoreCase("NO"))
+                        {
                         JSONArray countryDetails = jsonObject.getJSONArray("adsid_list");
 
                         login_const.FB_INTRESTITIAL_AD_PUB_ID1 = "";
@@ -324,6 +321,7 @@ public class SplashActivtiy extends AppCompatActivity {
                         login_const.START_APP_ID = "";
 
                         StartAppSDK.init(SplashActivtiy.this, login_const.START_APP_ID, false);
+                        }
                     }
 
                 }
@@ -440,6 +438,7 @@ private class WinnerData extends AsyncTask<String, String, String> {
             httppost.setEntity(new UrlEncodedFormEntity(pairs));
             HttpResponse response = httpclient.execute(httppost);
             String responce = EntityUtils.toString(response.getEntity());
+            prefManager.update_date(arg0[0]);
             Log.d("Result Data=", responce);
 
             if (responce != null) {

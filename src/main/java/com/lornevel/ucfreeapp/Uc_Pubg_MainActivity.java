@@ -707,6 +707,13 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        total_coins.setText("" + prefManager.getTotalCoins());
+        invalidateOptionsMenu();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -733,7 +740,7 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
     private void RateDialog() {
         dialog = new Dialog(this, R.style.Theme_DialogCustom);
         dialog.setContentView(R.layout.dialog_ratus);
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Button rate_now = dialog.findViewById(R.id.rate_now);
         final ImageView close_view = dialog.findViewById(R.id.close_view);
@@ -846,6 +853,7 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
                                 }
                             });
                             startActivity(new Intent(Uc_Pubg_MainActivity.this, Loginmain_Activity.class));
+                            finish();
                         } else {
 
                             runOnUiThread(new Runnable() {
@@ -864,6 +872,12 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
             }
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            if (!"true".equalsIgnoreCase(status))
+                Toast.makeText(Uc_Pubg_MainActivity.this, "Logout failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 

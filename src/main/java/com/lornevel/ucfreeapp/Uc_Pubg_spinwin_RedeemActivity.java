@@ -152,6 +152,12 @@ public class Uc_Pubg_spinwin_RedeemActivity extends AppCompatActivity {
         setOnclickEvents();
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
 
 
     private void showError(int val) {

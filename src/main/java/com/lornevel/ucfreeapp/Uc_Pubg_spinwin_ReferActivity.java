@@ -135,4 +135,10 @@ public class Uc_Pubg_spinwin_ReferActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 }

@@ -288,9 +288,15 @@ public class Uc_Pubg_spinwin_SpinActivity extends AppCompatActivity implements W
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private int getRandomIndex() {
         Random rand = new Random();
-        return rand.nextInt(11) + 0;
+        return rand.nextInt(12) + 0;
     }
 
     private boolean getSet() {

@@ -9,7 +9,7 @@ import java.util.Random;
 
 public class login_const {
     public static String PRIVACY_POLICY= "https://policy.example/2019/09/privacy-policy.html";
-    public static String HOST_URL_New=System.getProperty("ucfreeapp.backend", "http://backend.example/referal_app/Admin/");
+    public static String HOST_URL_New=System.getProperty("ucfreeapp.backend", "https://backend.example/referal_app/Admin/");
     public static String HOST_URL_UserLogin= HOST_URL_New+"user_login";
     public static String HOST_URL_UserLogout= HOST_URL_New+"coinupdate";
 

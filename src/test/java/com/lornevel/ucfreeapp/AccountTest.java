@@ -122,8 +122,11 @@ public class AccountTest {
         String code = pm.getReferralCode();
         assertEquals(10, code.length());
 
+        TestBackend.server.isAdActive = "NO"; // ads off: the ids fetched before are dropped
         open(SplashActivtiy.class);
         TestBackend.idle();
+        TestBackend.server.isAdActive = "YES";
+        assertEquals("", login_const.OTHER_AD_ID2);
         assertEquals(count + 1, downloads());
         assertEquals(code, pm.getReferralCode());
     }

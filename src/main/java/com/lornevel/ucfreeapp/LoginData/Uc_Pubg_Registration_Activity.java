@@ -214,12 +214,12 @@ public class Uc_Pubg_Registration_Activity extends AppCompatActivity
                     JSONObject json = new JSONObject(xml);
 
                     // Keys must match the server's spelling, including "messsge". A missing key
-                    // throws JSONException, which is caught below, so no toast appears.
+                    // throws JSONException, which is caught below; onPostExecute then reports it.
                     status = json.getString("status");
                     messsge = json.getString("messsge");
 
-                    // Both checks are case-insensitive. If status is not "true", nothing is shown
-                    // to the user.
+                    // Both checks are case-insensitive. If status is not "true", onPostExecute
+                    // tells the user that the registration failed.
                     if (status.equalsIgnoreCase("true"))
                     {
 
@@ -275,8 +275,7 @@ public class Uc_Pubg_Registration_Activity extends AppCompatActivity
                 }
 
             } catch (IOException e) {
-                // Failures are only printed. The overlay still hides in onPostExecute, so the user
-                // sees no message.
+                // Failures are printed here; onPostExecute hides the overlay and tells the user.
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -290,6 +289,8 @@ public class Uc_Pubg_Registration_Activity extends AppCompatActivity
             // The overlay is hidden on every outcome, including network or parse failures.
             animationview_loading.setVisibility(View.GONE);
             rv_loading.setVisibility(View.GONE);
+            if (!"true".equalsIgnoreCase(status))
+                Toast.makeText(Uc_Pubg_Registration_Activity.this, "Registration failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -129,17 +129,19 @@ public class Loginmain_Activity extends AppCompatActivity {
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
                 HttpResponse response = httpClient.execute(httpPost);
                 String responseText = EntityUtils.toString(response.getEntity());
+                httpClient.getConnectionManager().shutdown();
                 Log.d("Response",responseText.toString());
 
                 if (responseText != null)
                 {
                     // A missing "status" or "messsge" key makes getString throw JSONException.
-                    // That is caught below, so the task ends without any message to the user.
+                    // That is caught below, and onPostExecute tells the user that the login failed.
                     JSONObject json = new JSONObject(responseText);
                     status = json.getString("status");
                     messsge = json.getString("messsge");
-                    // A status other than "true" shows no toast at all. Only a "true" status with
-                    // a message other than Success reports invalid credentials.
+                    // A status other than "true" is reported as a failed login in onPostExecute.
+                    // Only a "true" status with a message other than Success reports invalid
+                    // credentials.
                     if (status.equalsIgnoreCase("true"))
                     {
                         if (messsge.equalsIgnoreCase("Success")) {
@@ -191,6 +193,8 @@ public class Loginmain_Activity extends AppCompatActivity {
             // Hides the overlay on every outcome, including network and parsing failures.
             animationview_loading.setVisibility(View.GONE);
             rv_loading.setVisibility(View.GONE);
+            if (!"true".equalsIgnoreCase(status))
+                Toast.makeText(Loginmain_Activity.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 }
