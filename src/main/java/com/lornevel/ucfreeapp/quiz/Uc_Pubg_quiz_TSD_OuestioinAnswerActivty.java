@@ -572,6 +572,13 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
                     finish();
                 }
             });
+            // Back closes the screen with the dialog, as no question was drawn to answer.
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    finish();
+                }
+            });
 
             dialog.show();
         } else {
@@ -809,21 +816,22 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
         timeSwap = 0;
         int currentQuestion = rightAnswerCount;
 
-        // Questions are drawn with replacement, so the same question can come up again in a
-        // session.
-        quesNo = getRandomNumber();
-
         aText.setBackgroundResource(R.drawable.ans_one);
         bText.setBackgroundResource(R.drawable.ans_one);
         cText.setBackgroundResource(R.drawable.ans_one);
         dText.setBackgroundResource(R.drawable.ans_one);
 
         // An empty question bank sends the player to language selection. finish() does not return
-        // from this method, so the lines below still run.
-        if (referenceWrapper.q_name.isEmpty() && referenceWrapper.true_ans.isEmpty()) {
+        // from this method, so the round ends here before a question is drawn.
+        if (referenceWrapper.q_id.isEmpty() || referenceWrapper.q_name.isEmpty() || referenceWrapper.true_ans.isEmpty()) {
             startActivity(new Intent(this, quiz_TSD_SelectLanguageActivity.class));
             finish();
+            return;
         }
+
+        // Questions are drawn with replacement, so the same question can come up again in a
+        // session.
+        quesNo = getRandomNumber();
 
         TextView questionText = (TextView) findViewById(R.id.questionText);
 

@@ -60,6 +60,11 @@ public class QuizTest {
 
     @Test
     public void settingChoosesTheQuizLanguage() {
+        // with no question set loaded (a new process), the question screen sends the player to choose one
+        ReferenceWrapper.refrenceWrapper = null;
+        Activity empty = open(Uc_Pubg_quiz_TSD_OuestioinAnswerActivty.class, new Intent(ctx, Uc_Pubg_quiz_TSD_OuestioinAnswerActivty.class).putExtra("game", "quiz"));
+        assertTrue(empty.isFinishing());
+        started(empty, quiz_TSD_SelectLanguageActivity.class);
         Activity main = open(Uc_Pubg_MainActivity.class, null);
         main.findViewById(R.id.ll_setting).performClick();
         Activity lang = open(quiz_TSD_SelectLanguageActivity.class, started(main, quiz_TSD_SelectLanguageActivity.class));
@@ -229,6 +234,8 @@ public class QuizTest {
                 quiz.findViewById(R.id.nextButton).performClick();
             }
             assertEquals(Arrays.asList(0, g > 0 ? 0 : 5, g > 1 ? 0 : 5), quotas());
+            assertEquals(Arrays.asList(5, g > 0 ? 5 : 0, g > 1 ? 5 : 0),
+                    Arrays.asList(prefs.getTotalquestion(), prefs.getTotalmathsquestion(), prefs.getTotalsentenceesquestion()));
             assertEquals(25 * (g + 1), prefs.getTotalCoins());
             Dialog exceeded = ShadowDialog.getLatestDialog();
             assertTrue(exceeded.isShowing());
@@ -239,6 +246,10 @@ public class QuizTest {
             assertNotSame(exceeded, ShadowDialog.getLatestDialog());
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("", text(none, R.id.questionText));
+            // Back on the dialog leaves the screen too: there is no question to answer
+            ShadowDialog.getLatestDialog().onBackPressed();
+            TestBackend.idle();
+            assertTrue(none.isFinishing());
         }
         // the next day the main screen gives five of each again
         ctx.getSharedPreferences("polyspintowin", 0).edit().putString("date", "000101").commit();
