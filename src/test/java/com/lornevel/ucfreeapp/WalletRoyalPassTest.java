@@ -164,10 +164,17 @@ public class WalletRoyalPassTest {
         Activity first = open(Uc_Pubg_ParticipateNowDialog_Activity.class, next(p));
         assertEquals(View.VISIBLE, first.findViewById(R.id.winPopUp).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.winPopUp_alreadyparticipant).getVisibility());
+        // its next button and the back key go back to the participate screen and close the result
+        click(first, R.id.nextButton);
+        assertEquals(Uc_Pubg_ParticipateNow_Activity.class.getName(), next(first).getComponent().getClassName());
+        assertTrue(first.isFinishing());
         click(p, R.id.message_royalpass1);
         Activity second = open(Uc_Pubg_ParticipateNowDialog_Activity.class, next(p));
         assertEquals(View.GONE, second.findViewById(R.id.winPopUp).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.winPopUp_alreadyparticipant).getVisibility());
+        second.onBackPressed();
+        assertEquals(Uc_Pubg_ParticipateNow_Activity.class.getName(), next(second).getComponent().getClassName());
+        assertTrue(second.isFinishing());
     }
 
     @Test

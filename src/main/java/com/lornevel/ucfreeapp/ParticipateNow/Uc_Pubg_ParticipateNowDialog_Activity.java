@@ -232,13 +232,14 @@ public class Uc_Pubg_ParticipateNowDialog_Activity extends AppCompatActivity {
             showFBNativeAd();
         }
 
-        // Back icon, both buttons and the back key all open Uc_Pubg_ParticipateNow_Activity. This
-        // activity is never finished, so it stays on the back stack.
+        // Back icon, both buttons and the back key all open Uc_Pubg_ParticipateNow_Activity and
+        // finish this one, so it does not stay on the back stack.
         iconback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Uc_Pubg_ParticipateNowDialog_Activity.this, Uc_Pubg_ParticipateNow_Activity.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -247,6 +248,7 @@ public class Uc_Pubg_ParticipateNowDialog_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Uc_Pubg_ParticipateNowDialog_Activity.this, Uc_Pubg_ParticipateNow_Activity.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -255,6 +257,7 @@ public class Uc_Pubg_ParticipateNowDialog_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Uc_Pubg_ParticipateNowDialog_Activity.this, Uc_Pubg_ParticipateNow_Activity.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -271,13 +274,13 @@ public class Uc_Pubg_ParticipateNowDialog_Activity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so the back key never closes this screen and opens the participate
-     * screen instead.
+     * super is not called: the back key opens the participate screen and closes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(Uc_Pubg_ParticipateNowDialog_Activity.this, Uc_Pubg_ParticipateNow_Activity.class);
 
         startActivity(intent);
+        finish();
     }
 }
