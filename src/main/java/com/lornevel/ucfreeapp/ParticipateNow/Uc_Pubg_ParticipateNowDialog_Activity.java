@@ -283,4 +283,13 @@ public class Uc_Pubg_ParticipateNowDialog_Activity extends AppCompatActivity {
         startActivity(intent);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The native ad exists only when ads were active at creation.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

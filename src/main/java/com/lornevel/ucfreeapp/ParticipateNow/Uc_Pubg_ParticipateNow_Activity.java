@@ -232,6 +232,12 @@ public class Uc_Pubg_ParticipateNow_Activity extends AppCompatActivity {
         startActivity(new Intent(Uc_Pubg_ParticipateNow_Activity.this, Uc_Pubg_MainActivity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     public class WinnerDataAdapetr extends RecyclerView.Adapter<WinnerDataAdapetr.MyViewHolder> {
         private List<WinnerDataModel> WinnerData;
 

@@ -93,6 +93,16 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The native ad exists only when ads were active at creation; the interstitial always does.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * The native ad area is shown and the StartApp row hidden before loading. If loading fails,
      * the StartApp native ad is tried instead, but only while ads are still active.
