@@ -172,6 +172,7 @@ public class DbHandler extends SQLiteOpenHelper {
                 userList.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return userList;
 
 
@@ -201,6 +202,7 @@ public class DbHandler extends SQLiteOpenHelper {
                 userList.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return userList;
     }
 
@@ -229,6 +231,7 @@ public class DbHandler extends SQLiteOpenHelper {
                 user.put("video_id"  , cursor.getString(cursor.getColumnIndex(KEY_video_id)));
                 userList.add(user);
         }
+        cursor.close();
         return userList;
     }
 

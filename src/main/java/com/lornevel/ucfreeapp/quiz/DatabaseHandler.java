@@ -45,7 +45,7 @@ class DatabaseHandler extends SQLiteOpenHelper {
         DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         if (checkDatabase()) {
             Log.e(TAG, "Database Exists");
-            openDatabase();
+            myDataBase = openDatabase();
         } else {
             Log.e(TAG, "Database Not Found");
             createDatabase();
