@@ -868,6 +868,7 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
+                status = null;
                 e.printStackTrace();
             }
 

@@ -278,6 +278,7 @@ public class Uc_Pubg_Registration_Activity extends AppCompatActivity
                 // Failures are printed here; onPostExecute hides the overlay and tells the user.
                 e.printStackTrace();
             } catch (JSONException e) {
+                status = null;
                 e.printStackTrace();
             }
             // The result is always null, and onPostExecute does not read it.

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.Ad;
@@ -337,6 +338,7 @@ public class Uc_Pubg_ParticipateNow_Activity extends AppCompatActivity {
                 HttpResponse response = httpClient.execute(request);
 
                 String responseString = EntityUtils.toString(response.getEntity());
+                httpClient.getConnectionManager().shutdown();
 
                 Log.d("Result Data=", responseString);
 
@@ -422,6 +424,7 @@ public class Uc_Pubg_ParticipateNow_Activity extends AppCompatActivity {
                 HttpResponse response = httpClient.execute(request);
 
                 String responseString = EntityUtils.toString(response.getEntity());
+                httpClient.getConnectionManager().shutdown();
 
                 Log.d("Result Data=", responseString);
 
@@ -430,12 +433,12 @@ public class Uc_Pubg_ParticipateNow_Activity extends AppCompatActivity {
                     status = obj.getString("status");
                     messsge = obj.getString("messsge");
                     // participatemessge is read before status is checked. If the key is missing, a
-                    // JSONException is thrown and caught, and nothing is shown to the user.
+                    // JSONException is thrown and caught, and onPostExecute reports the failure.
                     participatemesssge = obj.getString("participatemessge");
 
                     // Only three outcomes reach the UI. "successfully participated" when messsge
                     // is Success, and "time is over" or "already participated" when it is not. Any
-                    // other combination ends silently.
+                    // other combination with status "true" ends silently.
                     if (status.equalsIgnoreCase("true")) {
                         if (messsge.equalsIgnoreCase("Success")) {
                             if (participatemesssge.equalsIgnoreCase("successfully participated")) {
@@ -502,9 +505,16 @@ public class Uc_Pubg_ParticipateNow_Activity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
+                status = null;
                 e.printStackTrace();
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            if (!"true".equalsIgnoreCase(status))
+                Toast.makeText(Uc_Pubg_ParticipateNow_Activity.this, "Participation failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 }

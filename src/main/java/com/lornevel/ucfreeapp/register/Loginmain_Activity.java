@@ -182,6 +182,7 @@ public class Loginmain_Activity extends AppCompatActivity {
                     } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
+                status = null;
                 e.printStackTrace();
             }
             // Every path returns null, and onPostExecute does not use its argument.
