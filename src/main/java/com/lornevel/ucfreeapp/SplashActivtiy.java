@@ -30,7 +30,6 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -122,13 +121,10 @@ public class SplashActivtiy extends AppCompatActivity {
 
 
     public void CallWinnerService() {
-
-        //current date
-        Calendar calendar = Calendar.getInstance();
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-            Date strDate = formatter.parse(prefManager.get_WSdate());
-            Log.d("WS_Date", "onClick: "+formatter.format(strDate));
+            Date lastCheckDate = formatter.parse(prefManager.get_WSdate());
+            Log.d("WS_Date", "onClick: "+formatter.format(lastCheckDate));
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             Date dateobj = new Date();
@@ -137,10 +133,10 @@ public class SplashActivtiy extends AppCompatActivity {
             String input = sdf.format(dateobj);
             Date date = new SimpleDateFormat("dd/MM/yyyy").parse(input);
 
-            String strDates = new SimpleDateFormat("dd/MM/yyyy").format(date);
+            String today = new SimpleDateFormat("dd/MM/yyyy").format(date);
 
-            if (date.after(strDate)){
-                new WinnerData().execute(strDates);
+            if (date.after(lastCheckDate)){
+                new WinnerData().execute(today);
             }
 
         } catch (ParseException e1) {
@@ -174,7 +170,7 @@ public class SplashActivtiy extends AppCompatActivity {
      **/
     private boolean checkNewInstall() {
         // Restore preferences
-        SharedPreferences settings = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences settings = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         boolean isNewInstall = settings.getBoolean(INSTALL_PREF, false);
         if (!isNewInstall) {
             settings.edit().putBoolean(INSTALL_PREF, true).commit();
@@ -458,7 +454,6 @@ private class WinnerData extends AsyncTask<String, String, String> {
 
 
                         prefManager.increaseCoins(5);
-                        int points = prefManager.getTotalCoins();
 
                     }
                 }

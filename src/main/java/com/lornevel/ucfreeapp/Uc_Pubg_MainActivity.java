@@ -58,7 +58,6 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -367,7 +366,6 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
             @Override
             public void onClick(View view) {
 
-                Calendar calendar = Calendar.getInstance();
                 try {
 
                     SimpleDateFormat sdf_old_date = new SimpleDateFormat("dd/MM/yyyy");
@@ -699,8 +697,6 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        int id = item.getItemId();
-
         drawer.closeDrawer(Gravity.LEFT);
         return true;
     }

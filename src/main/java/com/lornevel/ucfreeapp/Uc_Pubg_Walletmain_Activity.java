@@ -92,11 +92,10 @@ public class Uc_Pubg_Walletmain_Activity extends AppCompatActivity {
 
 
         btn_reedem.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
                 if (edt_pubgid.getText().toString().length() < 9) {
-                    Toast.makeText(Uc_Pubg_Walletmain_Activity.this, "Invalid PUBG ID", 0).show();
+                    Toast.makeText(Uc_Pubg_Walletmain_Activity.this, "Invalid PUBG ID", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 coinvalue = prefManager.getTotalCoins();
@@ -115,7 +114,7 @@ public class Uc_Pubg_Walletmain_Activity extends AppCompatActivity {
                             .setIcon(R.drawable.ic_gift_open)
                             .show();
                 } else {
-                    Toast.makeText(Uc_Pubg_Walletmain_Activity.this, "You Don't have enough UC to claim, Minimum 1000 UC required", 0).show();
+                    Toast.makeText(Uc_Pubg_Walletmain_Activity.this, "You Don't have enough UC to claim, Minimum 1000 UC required", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -171,7 +170,7 @@ public class Uc_Pubg_Walletmain_Activity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(Uc_Pubg_Walletmain_Activity.this, "Reedem request successfully", 0).show();
+                                    Toast.makeText(Uc_Pubg_Walletmain_Activity.this, "Reedem request successfully", Toast.LENGTH_SHORT).show();
                                     total_coins.setText("UC: " + newcoinvalue);
                                 }
                             });

@@ -179,7 +179,7 @@ public class Uc_Pubg_spinwin_RedeemActivity extends AppCompatActivity {
             ImageView.setImageResource(R.drawable.redeem1);
 
 
-        ca.setOnClickListener(new Uc_Pubg_spinwin_RedeemActivity.DismissDialogListener());
+        ca.setOnClickListener(new DismissDialogListener());
 
         main_dialog.setCancelable(false);
         main_dialog.setCanceledOnTouchOutside(false);
@@ -187,12 +187,12 @@ public class Uc_Pubg_spinwin_RedeemActivity extends AppCompatActivity {
     }
 
     private void setOnclickEvents() {
-        pay1.setOnClickListener(new Uc_Pubg_spinwin_RedeemActivity.PaypalFifteenHundredListener());
-        pay2.setOnClickListener(new Uc_Pubg_spinwin_RedeemActivity.PaytmFifteenHundredListener());
-        pay3.setOnClickListener(new Uc_Pubg_spinwin_RedeemActivity.PaypalThreeThousandListener());
-        pay4.setOnClickListener(new Uc_Pubg_spinwin_RedeemActivity.PaytmThreeThousandListener());
-        pay5.setOnClickListener(new Uc_Pubg_spinwin_RedeemActivity.PaypalFiveThousandListener());
-        pay6.setOnClickListener(new Uc_Pubg_spinwin_RedeemActivity.PaytmFiveThousandListener());
+        pay1.setOnClickListener(new PaypalFifteenHundredListener());
+        pay2.setOnClickListener(new PaytmFifteenHundredListener());
+        pay3.setOnClickListener(new PaypalThreeThousandListener());
+        pay4.setOnClickListener(new PaytmThreeThousandListener());
+        pay5.setOnClickListener(new PaypalFiveThousandListener());
+        pay6.setOnClickListener(new PaytmFiveThousandListener());
     }
 
     class EmptyDialogClickListener implements DialogInterface.OnClickListener {

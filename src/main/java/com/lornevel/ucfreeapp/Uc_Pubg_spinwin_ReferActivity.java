@@ -73,11 +73,10 @@ public class Uc_Pubg_spinwin_ReferActivity extends AppCompatActivity {
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     String package_name=getPackageName();
-                    String code1=code;
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Spin To Win");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "Download this amazing app to earn money from home.\n" +
                             "https://play.google.com/store/apps/details?id="+package_name + "\n"
-                            + "Referral Id : " + ""+code1);
+                            + "Referral Id : " + code);
                     startActivity(Intent.createChooser(sendIntent, "Share using"));
                     interstitialAd.loadAd();
                 }
@@ -122,11 +121,10 @@ public class Uc_Pubg_spinwin_ReferActivity extends AppCompatActivity {
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     String package_name=getPackageName();
-                    String code1=code;
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Spin To Win");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "Download this amazing app to earn money from home.\n" +
                             "https://play.google.com/store/apps/details?id="+package_name + "\n"
-                            + "Referral Id : " + ""+code1);
+                            + "Referral Id : " + code);
                     startActivity(Intent.createChooser(sendIntent, "Share using"));
                     if (login_const.START_APP_ID != "")
                         StartAppAd.showAd(Uc_Pubg_spinwin_ReferActivity.this);

@@ -296,7 +296,7 @@ public class Uc_Pubg_spinwin_SpinActivity extends AppCompatActivity implements W
 
     private int getRandomIndex() {
         Random rand = new Random();
-        return rand.nextInt(12) + 0;
+        return rand.nextInt(12);
     }
 
     private boolean getSet() {

@@ -66,8 +66,7 @@ public class login_const {
         fbInt_array.add(FB_INTRESTITIAL_AD_PUB_ID4);
         fbInt_array.add(FB_INTRESTITIAL_AD_PUB_ID5);
         int count = new Random().nextInt(fbInt_array.size());
-        String token=fbInt_array.get(count);
-        return token;
+        return fbInt_array.get(count);
     }
 
 
@@ -76,8 +75,7 @@ public class login_const {
         fbInt_array.add(FB_NATIVE_PUB_ID1);
         fbInt_array.add(FB_NATIVE_PUB_ID2);
         int count = new Random().nextInt(fbInt_array.size());
-        String token=fbInt_array.get(count);
-        return token;
+        return fbInt_array.get(count);
     }
 
 

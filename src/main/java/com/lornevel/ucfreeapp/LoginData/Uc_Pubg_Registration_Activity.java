@@ -114,7 +114,7 @@ public class Uc_Pubg_Registration_Activity extends AppCompatActivity
         // Letters and whitespace with at most one dot: "A. Smith" passes, "A.B.C" fails on its
         // second dot.
         awesomeValidation.addValidation(Uc_Pubg_Registration_Activity.this, R.id.edt_uname, "^[A-Za-z\\s]{1,}[\\.]{0,1}[A-Za-z\\s]{0,}$",R.string.nameerror);
-        awesomeValidation.addValidation(Uc_Pubg_Registration_Activity.this, R.id.edt_email, android.util.Patterns.EMAIL_ADDRESS,R.string.emailerror);
+        awesomeValidation.addValidation(Uc_Pubg_Registration_Activity.this, R.id.edt_email, Patterns.EMAIL_ADDRESS,R.string.emailerror);
         // Exactly 10 digits, and the first two must each be 2-9: "9876543210" passes, "9123456789"
         // fails.
         awesomeValidation.addValidation(Uc_Pubg_Registration_Activity.this, R.id.edt_mno, "^[2-9]{2}[0-9]{8}$",R.string.mobileerror);

@@ -91,7 +91,7 @@ public class Uc_Pubg_ParticipateNow_Activity extends AppCompatActivity {
         winPopUp_over = (RelativeLayout) findViewById(R.id.winPopUp_over);
         ic_cancel = (ImageView) findViewById(R.id.ic_cancel);
         nextButton1 = (Button) findViewById(R.id.nextButton1);
-        viewwin = (View) findViewById(R.id.viewwin);
+        viewwin = findViewById(R.id.viewwin);
 
         loader = (RelativeLayout) findViewById(R.id.rvloader);
 

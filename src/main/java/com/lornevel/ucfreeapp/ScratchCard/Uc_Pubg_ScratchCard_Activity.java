@@ -454,7 +454,7 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
     }
 
     private boolean isConnected() {
-        ConnectivityManager cm = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE));
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         // A network that is still connecting counts as connected.
         if (ni != null && ni.isConnectedOrConnecting()) {

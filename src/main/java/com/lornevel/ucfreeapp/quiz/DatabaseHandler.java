@@ -136,8 +136,8 @@ class DatabaseHandler extends SQLiteOpenHelper {
                 throw new RuntimeException("Error Creating Source Database", e);
             }
         }
-        // Flag 0 is OPEN_READWRITE without OPEN_CREATE, so the file must already exist.
-        return SQLiteDatabase.openDatabase(outFile.getPath(), null, 0);
+        // Without OPEN_CREATE, so the file must already exist.
+        return SQLiteDatabase.openDatabase(outFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     private void copyDatabase(File outFile) throws IOException {

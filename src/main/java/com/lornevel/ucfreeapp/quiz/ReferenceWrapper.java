@@ -1,6 +1,7 @@
 package com.lornevel.ucfreeapp.quiz;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -76,14 +77,14 @@ class ReferenceWrapper {
     }
 
     String getRecordStore(Activity a, String key) {
-        // Preferences file named after the package, opened with mode 0 (MODE_PRIVATE). Returns
+        // Preferences file named after the package, private to the app. Returns
         // null when the key was never stored.
-        SharedPreferences sp = a.getSharedPreferences(a.getPackageName(), 0);
+        SharedPreferences sp = a.getSharedPreferences(a.getPackageName(), Context.MODE_PRIVATE);
         return sp.getString(key, null);
     }
 
     void addRecordStore(Activity a, String key, String value) {
-        SharedPreferences sp = a.getSharedPreferences(a.getPackageName(), 0);
+        SharedPreferences sp = a.getSharedPreferences(a.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
         // commit writes to disk synchronously on the calling thread before returning.

@@ -159,7 +159,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
                                     // matched without case. Any other value counts as zero quota
                                     // and ends the session.
                                     if (cont <= 0) {
-                                        SharedPreferences settings = getSharedPreferences("rupees", 0);
+                                        SharedPreferences settings = getSharedPreferences("rupees", MODE_PRIVATE);
                                         SharedPreferences.Editor mEditer = settings.edit();
                                         // Records the prize reached under "rs" in the "rupees"
                                         // preferences before the exceeded dialog resets the
@@ -243,7 +243,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
                         // main screen. Otherwise a new question is drawn and the win overlay is
                         // hidden.
                         if (cont <= 0) {
-                            SharedPreferences settings = getSharedPreferences("rupees", 0);
+                            SharedPreferences settings = getSharedPreferences("rupees", MODE_PRIVATE);
                             SharedPreferences.Editor mEditer = settings.edit();
                             mEditer.putString("rs", moneyArray[rightAnswerCount]);
                             mEditer.commit();
@@ -352,7 +352,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
         // EXIT LISTENER
 
         class FinishDialogListener implements
-                android.content.DialogInterface.OnClickListener {
+                DialogInterface.OnClickListener {
 
             @Override
             public void onClick(DialogInterface di, int value) {
@@ -362,7 +362,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
         }
 
         class SpinWinDialogListener implements
-                android.content.DialogInterface.OnClickListener {
+                DialogInterface.OnClickListener {
             @Override
             public void onClick(DialogInterface di, int value) {
 
@@ -597,7 +597,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
             }
 
             class CancelLeaveListener implements
-                    android.content.DialogInterface.OnClickListener {
+                    DialogInterface.OnClickListener {
 
                 @Override
                 public void onClick(DialogInterface di, int value) {
@@ -608,7 +608,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
             }
 
             class CancelLeaveListenerTwo implements
-                    android.content.DialogInterface.OnClickListener {
+                    DialogInterface.OnClickListener {
 
                 @Override
                 public void onClick(DialogInterface di, int value) {
@@ -671,7 +671,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
                             }
 
                             if (cont <= 0) {
-                                SharedPreferences settings = getSharedPreferences("rupees", 0);
+                                SharedPreferences settings = getSharedPreferences("rupees", MODE_PRIVATE);
                                 SharedPreferences.Editor mEditer = settings.edit();
                                 mEditer.putString("rs", moneyArray[rightAnswerCount]);
                                 mEditer.commit();
@@ -991,7 +991,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
             {
                 prefManager.decrementmathsQuota();
                 prefManager.increasemathsquestion(1);
-                PrefManager.setmathno(Uc_Pubg_quiz_TSD_OuestioinAnswerActivty.this,PrefManager.getmathno(Uc_Pubg_quiz_TSD_OuestioinAnswerActivty.this)+1);
+                PrefManager.setmathno(this,PrefManager.getmathno(this)+1);
 
             }
             else if(game.equalsIgnoreCase("quiz"))
@@ -1295,8 +1295,6 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
                 , 2000);
     }
 
-    boolean status;
-
     // SET FIRST VALUE IN SHARED PREFERENCE
 
     public void setFirstTimeValue(boolean status) {
@@ -1313,8 +1311,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
 
         // Defaults to true when the key was never written.
         SharedPreferences prefs = getSharedPreferences("first_time_value", MODE_PRIVATE);
-        status = prefs.getBoolean("FirstTimeValue", true);
-        return status;
+        return prefs.getBoolean("FirstTimeValue", true);
 
 
     }
@@ -1326,7 +1323,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
     private boolean popup() {
 
         return findViewById(R.id.TimeOutLayout).getVisibility() == View.VISIBLE
-                || ((LinearLayout) findViewById(R.id.winPopUp)).getVisibility() == View.VISIBLE;
+                || findViewById(R.id.winPopUp).getVisibility() == View.VISIBLE;
 
 
     }
@@ -1603,7 +1600,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
     }
 
     private class SpinWinExitListener implements
-            android.content.DialogInterface.OnClickListener {
+            DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface di, int value) {
 

@@ -32,7 +32,6 @@ import java.util.List;
  */
 public class Uc_Pubg_quiz_TSD_levelActivity extends AppCompatActivity {
 
-    private boolean statusval;
     private final List<Movie> movieList = new ArrayList<>();
     DatabaseHandler databaseHandler;
     private RecyclerView recyclerView;
@@ -159,8 +158,7 @@ public class Uc_Pubg_quiz_TSD_levelActivity extends AppCompatActivity {
     public boolean getTime() {
 
         SharedPreferences preferences = getSharedPreferences("first", MODE_PRIVATE);
-        statusval = preferences.getBoolean("Time", true);
-        return statusval;
+        return preferences.getBoolean("Time", true);
     }
 
     /**

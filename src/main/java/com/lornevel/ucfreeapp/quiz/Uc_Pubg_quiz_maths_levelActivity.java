@@ -32,11 +32,10 @@ import java.util.List;
 public class Uc_Pubg_quiz_maths_levelActivity extends AppCompatActivity {
 
 
-    private boolean statusval;
     private final List<Movie> movieList = new ArrayList<>();
     DatabaseHandler databaseHandler;
     private RecyclerView recyclerView;
-    private Uc_Pubg_quiz_maths_levelActivity.MoviesAdapter mAdapter;
+    private MoviesAdapter mAdapter;
     private LinearLayout QuestionOverLayout;
     private PrefManager prefManager;
     private ReferenceWrapper referenceWrapper;
@@ -54,7 +53,7 @@ public class Uc_Pubg_quiz_maths_levelActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         QuestionOverLayout = (LinearLayout) findViewById(R.id.QuestionOverLayout);
 
-        mAdapter = new Uc_Pubg_quiz_maths_levelActivity.MoviesAdapter(this, movieList);
+        mAdapter = new MoviesAdapter(this, movieList);
 
         // Three columns, so the 20 tiles make 7 rows, the last holding two.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
@@ -99,8 +98,7 @@ public class Uc_Pubg_quiz_maths_levelActivity extends AppCompatActivity {
     public boolean getTime() {
 
         SharedPreferences preferences = getSharedPreferences("first", MODE_PRIVATE);
-        statusval = preferences.getBoolean("Time", true);
-        return statusval;
+        return preferences.getBoolean("Time", true);
     }
 
     /**
@@ -217,7 +215,7 @@ public class Uc_Pubg_quiz_maths_levelActivity extends AppCompatActivity {
         }
     }
 
-    public class MoviesAdapter extends RecyclerView.Adapter<Uc_Pubg_quiz_maths_levelActivity.MoviesAdapter.MyViewHolder> {
+    public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
 
         private final PrefManager prefManager;
         Context context;
@@ -226,7 +224,7 @@ public class Uc_Pubg_quiz_maths_levelActivity extends AppCompatActivity {
          * time.
          */
         public int level;
-        private List<Uc_Pubg_quiz_maths_levelActivity.Movie> moviesList;
+        private List<Movie> moviesList;
         /**
          * Four drawables of each kind, cycled by position, so position 6 uses index 6 % 4 = 2.
          */
@@ -240,26 +238,26 @@ public class Uc_Pubg_quiz_maths_levelActivity extends AppCompatActivity {
                 getResources().getDrawable(R.drawable.bglock13),
                 getResources().getDrawable(R.drawable.bglock14)};
 
-        public MoviesAdapter(Context context, List<Uc_Pubg_quiz_maths_levelActivity.Movie> moviesList) {
+        public MoviesAdapter(Context context, List<Movie> moviesList) {
             this.context = context;
             this.moviesList = moviesList;
             prefManager = new PrefManager(this.context);
         }
 
         @Override
-        public Uc_Pubg_quiz_maths_levelActivity.MoviesAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        public MoviesAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.level_list_row, parent, false);
 
-            return new Uc_Pubg_quiz_maths_levelActivity.MoviesAdapter.MyViewHolder(itemView);
+            return new MoviesAdapter.MyViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(final Uc_Pubg_quiz_maths_levelActivity.MoviesAdapter.MyViewHolder holder, final int position) {
+        public void onBindViewHolder(final MoviesAdapter.MyViewHolder holder, final int position) {
             int colorPos = position % colors.length;
             int colorPos_lock = position % colors_lock.length;
 
-            Uc_Pubg_quiz_maths_levelActivity.Movie movie = moviesList.get(position);
+            Movie movie = moviesList.get(position);
             // Clears any number left by a recycled holder. A null title from Movie() is shown as
             // empty text by TextView.
             holder.title.setText(movie.getTitle());

@@ -35,7 +35,6 @@ public class Uc_Pubg_quiz_sentences_levelActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private MoviesAdapter mAdapter;
     private PrefManager prefManager;
-    private boolean statusval;
 
     private ReferenceWrapper referenceWrapper;
     DatabaseHandler databaseHandler;
@@ -83,7 +82,7 @@ public class Uc_Pubg_quiz_sentences_levelActivity extends AppCompatActivity {
      * changes that screen's first-run check. commit() writes synchronously.
      */
     public void setTime(boolean setval) {
-        SharedPreferences.Editor editor = getSharedPreferences("first", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("first", MODE_PRIVATE).edit();
         editor.putBoolean("Time", setval);
         editor.commit();
     }
@@ -92,9 +91,8 @@ public class Uc_Pubg_quiz_sentences_levelActivity extends AppCompatActivity {
      * Returns true when the key has never been written, i.e. on first run.
      */
     public boolean getTime() {
-        SharedPreferences prefs = getSharedPreferences("first", 0);
-        statusval = prefs.getBoolean("Time", true);
-        return statusval;
+        SharedPreferences prefs = getSharedPreferences("first", MODE_PRIVATE);
+        return prefs.getBoolean("Time", true);
     }
 
     /**

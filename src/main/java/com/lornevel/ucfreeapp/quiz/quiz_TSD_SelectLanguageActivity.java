@@ -37,7 +37,6 @@ public class quiz_TSD_SelectLanguageActivity extends Activity implements View.On
      */
     public static final int PERMISSIONS_MULTIPLE_REQUEST = 143;
     private RadioButton radio_english, radio_hindi, radio_marathi, radio_gujarati, radio_tamil, radio_telugu, radio_urdu, radio_bengali;
-    private boolean statusval;
     private ReferenceWrapper referenceWrapper;
 
     DatabaseHandler databaseHandler;
@@ -170,7 +169,7 @@ public class quiz_TSD_SelectLanguageActivity extends Activity implements View.On
                 // find the radioButton by returned id
                 RadioButton radioButton = (RadioButton) findViewById(selectedId);
 
-                if (selectedId == -1) {
+                if (selectedId == View.NO_ID) {
                     Toast.makeText(quiz_TSD_SelectLanguageActivity.this, "Select at least one Language", Toast.LENGTH_SHORT).show();
                 } else {
                     // Matches the button's visible label, ignoring case. A label that matches none
@@ -253,15 +252,14 @@ public class quiz_TSD_SelectLanguageActivity extends Activity implements View.On
     }
 
     public void setTime(boolean setval) {
-        SharedPreferences.Editor editor = getSharedPreferences("first", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("first", MODE_PRIVATE).edit();
         editor.putBoolean("Time", setval);
         editor.commit();
     }
 
     public boolean getTime() {
-        SharedPreferences prefs = getSharedPreferences("first", 0);
-        statusval = prefs.getBoolean("Time", true);
-        return statusval;
+        SharedPreferences prefs = getSharedPreferences("first", MODE_PRIVATE);
+        return prefs.getBoolean("Time", true);
     }
 
     private void checkAndroidVersion() {

@@ -319,8 +319,7 @@ public class PrefManager {
             int index = (int) (rnd.nextFloat() * SALTCHARS.length());
             salt.append(SALTCHARS.charAt(index));
         }
-        String saltStr = salt.toString();
-        return saltStr;
+        return salt.toString();
 
     }
 
@@ -385,8 +384,7 @@ public class PrefManager {
 
         try {
             SharedPreferences prefs = context.getSharedPreferences(LANGUAGE, Context.MODE_PRIVATE);
-            String domain = prefs.getString("password", "");
-            return domain;
+            return prefs.getString("password", "");
         } catch (Exception e) {
             return "English";
         }
@@ -403,8 +401,7 @@ public class PrefManager {
 
         try {
             SharedPreferences prefs = context.getSharedPreferences(questionNO, Context.MODE_PRIVATE);
-            int domain = prefs.getInt("password", 0);
-            return domain;
+            return prefs.getInt("password", 0);
         } catch (Exception e) {
             return 0;
         }
@@ -421,8 +418,7 @@ public class PrefManager {
 
         try {
             SharedPreferences prefs = context.getSharedPreferences(mathano, Context.MODE_PRIVATE);
-            int domain = prefs.getInt("password", 0);
-            return domain;
+            return prefs.getInt("password", 0);
         } catch (Exception e) {
             return 0;
         }
@@ -438,8 +434,7 @@ public class PrefManager {
 
         try {
             SharedPreferences prefs = context.getSharedPreferences(sentencesno, Context.MODE_PRIVATE);
-            int domain = prefs.getInt("password", 0);
-            return domain;
+            return prefs.getInt("password", 0);
         } catch (Exception e) {
             return 0;
         }
