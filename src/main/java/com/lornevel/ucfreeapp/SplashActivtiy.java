@@ -101,7 +101,7 @@ public class SplashActivtiy extends AppCompatActivity {
             new AdIDFetch().execute();
 
 //            app update Download counter
-            if(!checkNewInstall()) {
+            if(!wasStartedBefore()) {
                 new UpdateDownloadCounter().execute();
             }
 
@@ -168,14 +168,14 @@ public class SplashActivtiy extends AppCompatActivity {
      * Checks whether the app was started before and marks it as started.
      * Returns false on the first start after install and true otherwise
      **/
-    private boolean checkNewInstall() {
+    private boolean wasStartedBefore() {
         // Restore preferences
         SharedPreferences settings = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        boolean isNewInstall = settings.getBoolean(INSTALL_PREF, false);
-        if (!isNewInstall) {
+        boolean startedBefore = settings.getBoolean(INSTALL_PREF, false);
+        if (!startedBefore) {
             settings.edit().putBoolean(INSTALL_PREF, true).commit();
         }
-        return isNewInstall;
+        return startedBefore;
     }
 
     public void nextActivity(){
@@ -275,8 +275,8 @@ public class SplashActivtiy extends AppCompatActivity {
                 if (status.equalsIgnoreCase("true")) {
                     if (messsge.equalsIgnoreCase("Success")) {
                         if (login_const.AD_SCREEN_VISIBLE.equalsIgnoreCase("YES")) {
-                            JSONArray countryDetails = jsonObject.getJSONArray("adsid_list");
-                            JSONObject jsonObjectAdId = countryDetails.getJSONObject(0);
+                            JSONArray adIdList = jsonObject.getJSONArray("adsid_list");
+                            JSONObject jsonObjectAdId = adIdList.getJSONObject(0);
 
                             login_const.FB_INTRESTITIAL_AD_PUB_ID1 = jsonObjectAdId.getString("fb_interestial_1");
                             login_const.FB_INTRESTITIAL_AD_PUB_ID2 = jsonObjectAdId.getString("fb_interestial_2");
@@ -298,7 +298,7 @@ public class SplashActivtiy extends AppCompatActivity {
 
                         } else if (login_const.AD_SCREEN_VISIBLE.equalsIgnoreCase("NO"))
                         {
-                        JSONArray countryDetails = jsonObject.getJSONArray("adsid_list");
+                        JSONArray adIdList = jsonObject.getJSONArray("adsid_list");
 
                         login_const.FB_INTRESTITIAL_AD_PUB_ID1 = "";
                         login_const.FB_INTRESTITIAL_AD_PUB_ID2 = "";
@@ -353,9 +353,9 @@ public class SplashActivtiy extends AppCompatActivity {
 
                 HttpPost httppost = new HttpPost(login_const.HOST_URL_Reedemuser);
                 HttpClient httpclient = new DefaultHttpClient();
-                GlobalData global = GlobalData.change(SplashActivtiy.this);
+                GlobalData global = GlobalData.getInstance(SplashActivtiy.this);
                 List<NameValuePair> pairs = new ArrayList<NameValuePair>(3);
-                pairs.add(new BasicNameValuePair("token", global.getData()));
+                pairs.add(new BasicNameValuePair("token", global.getToken()));
                 pairs.add(new BasicNameValuePair("packagename", getPackageName()));
                 httppost.setEntity(new UrlEncodedFormEntity(pairs));
                 HttpResponse response = httpclient.execute(httppost);
@@ -370,10 +370,10 @@ public class SplashActivtiy extends AppCompatActivity {
                     if (status.equalsIgnoreCase("true")) {
                         if (messsge.equalsIgnoreCase("Success")) {
 
-                            JSONArray countryDetails = obj.getJSONArray("dailyreedeemrequest_list");
-                            for (int i=0; i<countryDetails.length(); i++){
+                            JSONArray redeemRequests = obj.getJSONArray("dailyreedeemrequest_list");
+                            for (int i=0; i<redeemRequests.length(); i++){
 
-                                JSONObject jo = countryDetails.getJSONObject(i);
+                                JSONObject jo = redeemRequests.getJSONObject(i);
                                 String username = jo.getString("username");
                                 String mobileNo = jo.getString("mobile");
                                 String reedeempoint = jo.getString("reedeem_point");
@@ -381,14 +381,14 @@ public class SplashActivtiy extends AppCompatActivity {
                                 String paytmORpaypal = jo.getString("payment_mode");
                                 String gender = jo.getString("gender");
 
-                                UserDataModel obj2 = new UserDataModel();
-                                obj2.setUsername(username);
-                                obj2.setMobileno(mobileNo);
-                                obj2.setReedempoint(reedeempoint);
-                                obj2.setEmailid(paypal_email_id);
-                                obj2.setUsericon(gender);
-                                obj2.setPayment_mode(paytmORpaypal);
-                                userData.add(obj2);
+                                UserDataModel redeemUser = new UserDataModel();
+                                redeemUser.setUsername(username);
+                                redeemUser.setMobileno(mobileNo);
+                                redeemUser.setReedempoint(reedeempoint);
+                                redeemUser.setEmailid(paypal_email_id);
+                                redeemUser.setUsericon(gender);
+                                redeemUser.setPayment_mode(paytmORpaypal);
+                                userData.add(redeemUser);
                                 UserDataModel.setArrAdDataExit(userData);
 
                             }
@@ -426,9 +426,9 @@ private class WinnerData extends AsyncTask<String, String, String> {
 
             HttpPost httppost = new HttpPost(login_const.HOST_URL_CheckWinner);
             HttpClient httpclient = new DefaultHttpClient();
-            GlobalData global = GlobalData.change(SplashActivtiy.this);
+            GlobalData global = GlobalData.getInstance(SplashActivtiy.this);
             List<NameValuePair> pairs = new ArrayList<NameValuePair>(3);
-            pairs.add(new BasicNameValuePair("token", global.getData()));
+            pairs.add(new BasicNameValuePair("token", global.getToken()));
             pairs.add(new BasicNameValuePair("packagename", getPackageName()));
             pairs.add(new BasicNameValuePair("email_id", prefManager.getlogin_email()));
             httppost.setEntity(new UrlEncodedFormEntity(pairs));

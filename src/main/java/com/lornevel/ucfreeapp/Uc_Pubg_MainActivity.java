@@ -782,9 +782,9 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
             try {
                 HttpPost httpPost = new HttpPost(login_const.HOST_URL_Royalpass_Request);
                 HttpClient httpClient = new DefaultHttpClient();
-                GlobalData globalData = GlobalData.change(Uc_Pubg_MainActivity.this);
+                GlobalData globalData = GlobalData.getInstance(Uc_Pubg_MainActivity.this);
                 List<NameValuePair> nameValue = new ArrayList<NameValuePair>(3);
-                nameValue.add(new BasicNameValuePair("token", globalData.getData()));
+                nameValue.add(new BasicNameValuePair("token", globalData.getToken()));
                 nameValue.add(new BasicNameValuePair("packagename", getPackageName()));
                 nameValue.add(new BasicNameValuePair("email_id", str_getEmail));
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValue));
@@ -820,9 +820,9 @@ public class Uc_Pubg_MainActivity extends AppCompatActivity implements Navigatio
             try {
                 HttpPost httpPost = new HttpPost(login_const.HOST_URL_UserLogout);
                 HttpClient httpClient = new DefaultHttpClient();
-                GlobalData globalData = GlobalData.change(Uc_Pubg_MainActivity.this);
+                GlobalData globalData = GlobalData.getInstance(Uc_Pubg_MainActivity.this);
                 List<NameValuePair> nameValue = new ArrayList<NameValuePair>(3);
-                nameValue.add(new BasicNameValuePair("token", globalData.getData()));
+                nameValue.add(new BasicNameValuePair("token", globalData.getToken()));
                 nameValue.add(new BasicNameValuePair("email_id", str_getEmail));
                 nameValue.add(new BasicNameValuePair("current_coin", String.valueOf(coinvalue)));
 

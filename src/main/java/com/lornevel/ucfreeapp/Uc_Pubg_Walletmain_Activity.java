@@ -137,10 +137,10 @@ public class Uc_Pubg_Walletmain_Activity extends AppCompatActivity {
                 HttpPost post = new HttpPost(login_const.HOST_URL_ReedemRequest);
                 HttpClient client = new DefaultHttpClient();
 
-                GlobalData globalData = GlobalData.change(Uc_Pubg_Walletmain_Activity.this);
+                GlobalData globalData = GlobalData.getInstance(Uc_Pubg_Walletmain_Activity.this);
 
                 List<NameValuePair> list = new ArrayList<>(3);
-                list.add(new BasicNameValuePair("token", globalData.getData()));
+                list.add(new BasicNameValuePair("token", globalData.getToken()));
                 list.add(new BasicNameValuePair("packagename", getPackageName()));
                 list.add(new BasicNameValuePair("email_id", str_getEmail));
                 list.add(new BasicNameValuePair("currency", currencymode));

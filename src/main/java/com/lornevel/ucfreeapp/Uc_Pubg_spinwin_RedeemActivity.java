@@ -161,25 +161,25 @@ public class Uc_Pubg_spinwin_RedeemActivity extends AppCompatActivity {
 
 
     private void showError(int val) {
-        nativeAd("Oops!","Not Enough UC",false);
+        showMessageDialog("Oops!","Not Enough UC",false);
     }
 
-    private void nativeAd(String title, String message, boolean hide) {
+    private void showMessageDialog(String title, String message, boolean hide) {
         LayoutInflater factory = LayoutInflater.from(this);
         final View dialog = factory.inflate(R.layout.progress_dialog, null);
         main_dialog=new Dialog(this,R.style.CustomAlertDialog);
         main_dialog.setContentView(dialog);
-        Button ca=(Button)dialog.findViewById(R.id.cancel_btn);
-        TextView t1=(TextView)(dialog.findViewById(R.id.message));
-        TextView t2=(TextView)dialog.findViewById(R.id.desc);
-        ImageView ImageView = (ImageView) dialog.findViewById(R.id.happyimage);
-        t1.setText(title);
-        t2.setText(message);
+        Button cancel_btn=(Button)dialog.findViewById(R.id.cancel_btn);
+        TextView title_text=(TextView)(dialog.findViewById(R.id.message));
+        TextView message_text=(TextView)dialog.findViewById(R.id.desc);
+        ImageView happyimage = (ImageView) dialog.findViewById(R.id.happyimage);
+        title_text.setText(title);
+        message_text.setText(message);
         if (!hide)
-            ImageView.setImageResource(R.drawable.redeem1);
+            happyimage.setImageResource(R.drawable.redeem1);
 
 
-        ca.setOnClickListener(new DismissDialogListener());
+        cancel_btn.setOnClickListener(new DismissDialogListener());
 
         main_dialog.setCancelable(false);
         main_dialog.setCanceledOnTouchOutside(false);

@@ -100,10 +100,10 @@ public class spinwin_ProcessRedeem extends AppCompatActivity {
                 HttpPost post = new HttpPost(login_const.HOST_URL_ReedemRequest);
                 HttpClient client = new DefaultHttpClient();
 
-                GlobalData globalData = GlobalData.change(spinwin_ProcessRedeem.this);
+                GlobalData globalData = GlobalData.getInstance(spinwin_ProcessRedeem.this);
 
                 List<NameValuePair> list = new ArrayList<>(8);
-                list.add(new BasicNameValuePair("token", globalData.getData()));
+                list.add(new BasicNameValuePair("token", globalData.getToken()));
                 list.add(new BasicNameValuePair("packagename", getPackageName()));
                 list.add(new BasicNameValuePair("email_id", prefManager.getlogin_email()));
                 list.add(new BasicNameValuePair("currency",

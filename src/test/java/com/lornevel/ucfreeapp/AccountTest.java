@@ -55,7 +55,7 @@ public class AccountTest {
 
     /** Arranges backend state directly, as another device would. */
     private static String post(String name, String... kv) throws Exception {
-        StringBuilder b = new StringBuilder("token=" + GlobalData.change(null).getData());
+        StringBuilder b = new StringBuilder("token=" + GlobalData.getInstance(null).getToken());
         for (int i = 0; i < kv.length; i += 2) b.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.server.baseUrl() + name).openConnection();
         c.setDoOutput(true);

@@ -9,16 +9,16 @@ public class GlobalData {
 
     private static GlobalData instance;
 
-    private String data = "ucfreeapp-api-token";
+    private String token = "ucfreeapp-api-token";
 
-    public static synchronized GlobalData change(Context context) {
+    public static synchronized GlobalData getInstance(Context context) {
         if (instance == null) {
             instance = new GlobalData();
         }
         return instance;
     }
 
-    public String getData() {
-        return data;
+    public String getToken() {
+        return token;
     }
 }

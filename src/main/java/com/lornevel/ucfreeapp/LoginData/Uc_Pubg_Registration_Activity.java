@@ -189,8 +189,8 @@ public class Uc_Pubg_Registration_Activity extends AppCompatActivity
                 HttpClient httpclient = new DefaultHttpClient();
 
                 //global class
-                GlobalData globalvariable = GlobalData.change(Uc_Pubg_Registration_Activity.this);
-                String mytoken = globalvariable.getData();
+                GlobalData globalvariable = GlobalData.getInstance(Uc_Pubg_Registration_Activity.this);
+                String mytoken = globalvariable.getToken();
 
                 // 3 is only the starting capacity; the list grows to hold all seven fields.
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
@@ -207,11 +207,11 @@ public class Uc_Pubg_Registration_Activity extends AppCompatActivity
                 // Execute HTTP Post Request
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
-                String xml = EntityUtils.toString(entity);
-                Log.d("Result Data=",xml);
+                String responseString = EntityUtils.toString(entity);
+                Log.d("Result Data=",responseString);
 
-                if (xml != null) {
-                    JSONObject json = new JSONObject(xml);
+                if (responseString != null) {
+                    JSONObject json = new JSONObject(responseString);
 
                     // Keys must match the server's spelling, including "messsge". A missing key
                     // throws JSONException, which is caught below; onPostExecute then reports it.

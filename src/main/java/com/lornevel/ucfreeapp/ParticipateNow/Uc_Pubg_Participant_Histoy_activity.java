@@ -98,8 +98,8 @@ usericon=(CircleImageView) view.findViewById(R.id.usericon);
          * The adapter keeps the caller's list reference, so later changes to that list show up on
          * the next bind.
          */
-        public HistoryDataAdapter(List<HistoryDataModel> CallDetailsList) {
-            this.HistoryData = CallDetailsList;
+        public HistoryDataAdapter(List<HistoryDataModel> historyList) {
+            this.HistoryData = historyList;
         }
 
         @Override
@@ -157,8 +157,8 @@ else {
                 // Create a new HttpClient and Post Header
                 HttpClient httpclient = new DefaultHttpClient();
                 //global class
-                GlobalData globalvariable = GlobalData.change(Uc_Pubg_Participant_Histoy_activity.this);
-                String mytoken = globalvariable.getData();
+                GlobalData globalvariable = GlobalData.getInstance(Uc_Pubg_Participant_Histoy_activity.this);
+                String mytoken = globalvariable.getToken();
 
                 // 3 is only the starting capacity; just two fields are sent.
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
@@ -169,11 +169,11 @@ else {
                 // Execute HTTP Post Request
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
-                String xml = EntityUtils.toString(entity);
-                Log.d("Result Data=", xml);
+                String responseString = EntityUtils.toString(entity);
+                Log.d("Result Data=", responseString);
 
-                if (xml != null) {
-                    JSONObject json = new JSONObject(xml);
+                if (responseString != null) {
+                    JSONObject json = new JSONObject(responseString);
 
                     status = json.getString("status");
                     messsge = json.getString("messsge");

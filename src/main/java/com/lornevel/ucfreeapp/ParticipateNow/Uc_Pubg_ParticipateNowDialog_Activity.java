@@ -53,7 +53,7 @@ public class Uc_Pubg_ParticipateNowDialog_Activity extends AppCompatActivity {
      * instance.
      */
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
-    private NativeAdDetails admob_nativeAd;
+    private NativeAdDetails nativeAdDetails;
 
 
     /**
@@ -143,8 +143,8 @@ public class Uc_Pubg_ParticipateNowDialog_Activity extends AppCompatActivity {
      */
     public void startnativeclick(View view) {
 
-        if (admob_nativeAd != null) {
-            admob_nativeAd.sendClick(this);
+        if (nativeAdDetails != null) {
+            nativeAdDetails.sendClick(this);
 
         }
     }
@@ -160,18 +160,18 @@ public class Uc_Pubg_ParticipateNowDialog_Activity extends AppCompatActivity {
                 ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
 
                 if (ads.size() > 0) {
-                    admob_nativeAd = ads.get(0);  // get NativeAdDetails object
+                    nativeAdDetails = ads.get(0);  // get NativeAdDetails object
                 }
                 // If the list is empty, admob_nativeAd keeps whatever it held before, so an ad
                 // from an earlier load can be shown again.
-                if (admob_nativeAd != null) {
-                    admob_nativeAd.sendImpression(Uc_Pubg_ParticipateNowDialog_Activity.this);
+                if (nativeAdDetails != null) {
+                    nativeAdDetails.sendImpression(Uc_Pubg_ParticipateNowDialog_Activity.this);
                     // Text and image are only bound when both views were found in the layout.
                     if (imgFreeApp != null && txtFreeApp != null) {
                         imgFreeApp.setEnabled(true);
                         txtFreeApp.setEnabled(true);
-                        imgFreeApp.setImageBitmap(admob_nativeAd.getImageBitmap());
-                        txtFreeApp.setText(admob_nativeAd.getTitle());
+                        imgFreeApp.setImageBitmap(nativeAdDetails.getImageBitmap());
+                        txtFreeApp.setText(nativeAdDetails.getTitle());
 
 
                     }

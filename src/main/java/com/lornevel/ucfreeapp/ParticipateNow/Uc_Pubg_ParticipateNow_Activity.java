@@ -328,9 +328,9 @@ public class Uc_Pubg_ParticipateNow_Activity extends AppCompatActivity {
             try {
                 HttpPost request = new HttpPost(login_const.HOST_URL_WinnerHistory);
                 HttpClient httpClient = new DefaultHttpClient();
-                GlobalData gd = GlobalData.change(Uc_Pubg_ParticipateNow_Activity.this);
+                GlobalData gd = GlobalData.getInstance(Uc_Pubg_ParticipateNow_Activity.this);
                 List<NameValuePair> pairs = new ArrayList<NameValuePair>(3);
-                pairs.add(new BasicNameValuePair("token", gd.getData()));
+                pairs.add(new BasicNameValuePair("token", gd.getToken()));
                 pairs.add(new BasicNameValuePair("packagename", getPackageName()));
 
                 UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(pairs);
@@ -359,12 +359,12 @@ public class Uc_Pubg_ParticipateNow_Activity extends AppCompatActivity {
                             // Every field of every entry is required. One missing key throws and
                             // stops the loop, but the rows added so far are kept.
                             for (int i = 0; i < jsonarray.length(); i++) {
-                                JSONObject JO1 = jsonarray.getJSONObject(i);
+                                JSONObject winnerJson = jsonarray.getJSONObject(i);
 
-                                String username = JO1.getString("username");
-                                String email_id = JO1.getString("email_id");
-                                String gender = JO1.getString("gender");
-                                String date = JO1.getString("date");
+                                String username = winnerJson.getString("username");
+                                String email_id = winnerJson.getString("email_id");
+                                String gender = winnerJson.getString("gender");
+                                String date = winnerJson.getString("date");
 
                                 WinnerDataModel winnerData = new WinnerDataModel();
 
@@ -387,7 +387,7 @@ public class Uc_Pubg_ParticipateNow_Activity extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             animationview_loading.setVisibility(View.GONE);
             rv_loading.setVisibility(View.GONE);
@@ -410,11 +410,9 @@ public class Uc_Pubg_ParticipateNow_Activity extends AppCompatActivity {
             try {
                 HttpPost request = new HttpPost(login_const.HOST_URL_Royalpass_Request);
                 HttpClient httpClient = new DefaultHttpClient();
-                GlobalData gd = GlobalData.change(Uc_Pubg_ParticipateNow_Activity.this);
-                // The 3 is only an initial capacity. Four pairs are added and the list grows to
-                // hold them.
+                GlobalData gd = GlobalData.getInstance(Uc_Pubg_ParticipateNow_Activity.this);
                 List<NameValuePair> pairs = new ArrayList<NameValuePair>(3);
-                pairs.add(new BasicNameValuePair("token", gd.getData()));
+                pairs.add(new BasicNameValuePair("token", gd.getToken()));
                 pairs.add(new BasicNameValuePair("packagename", getPackageName()));
                 pairs.add(new BasicNameValuePair("email_id", str_getEmail));
                 pairs.add(new BasicNameValuePair("username", str_getName));

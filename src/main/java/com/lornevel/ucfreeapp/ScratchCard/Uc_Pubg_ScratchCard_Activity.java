@@ -58,7 +58,7 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
     private LinearLayout mScratchCard1;
 
 
-    private TextView textView, scratchquota, total_coins;
+    private TextView prizeText, scratchquota, total_coins;
 
     private TextView txReload;
     private boolean isChecked;
@@ -76,7 +76,7 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
 
     private LinearLayout nativeAdContainer;
 
-    private NativeAdDetails admob_nativeAd;
+    private NativeAdDetails nativeAdDetails;
 
     private LinearLayout ll_nativead_container,ll_native;
     private   int newpoint;
@@ -190,8 +190,8 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
      * This does nothing until a StartApp native ad has been received.
      */
     public void startnativeclick(View v) {
-        if (admob_nativeAd != null) {
-            admob_nativeAd.sendClick(this);
+        if (nativeAdDetails != null) {
+            nativeAdDetails.sendClick(this);
         }
     }
 
@@ -210,10 +210,10 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
                 // An empty list leaves admob_nativeAd unchanged, which is null if no earlier
                 // StartApp load succeeded.
                 if (nativeAds.size() > 0){
-                    admob_nativeAd = nativeAds.get(0);
+                    nativeAdDetails = nativeAds.get(0);
                 }
-                if (admob_nativeAd != null) {
-                    admob_nativeAd.sendImpression(Uc_Pubg_ScratchCard_Activity.this);
+                if (nativeAdDetails != null) {
+                    nativeAdDetails.sendImpression(Uc_Pubg_ScratchCard_Activity.this);
 
                     // The impression is sent even if these views are missing; only the image and
                     // title update is skipped.
@@ -221,8 +221,8 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
                         imgFreeApp.setEnabled(true);
                         txtFreeApp.setEnabled(true);
 
-                        imgFreeApp.setImageBitmap(admob_nativeAd.getImageBitmap());
-                        txtFreeApp.setText(admob_nativeAd.getTitle());
+                        imgFreeApp.setImageBitmap(nativeAdDetails.getImageBitmap());
+                        txtFreeApp.setText(nativeAdDetails.getTitle());
 
                     }
 
@@ -265,7 +265,7 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
         // The balance is read only after initialize() has been called on the preference manager.
         total_coins.setText("UC : "+prefManager.getTotalCoins());
 
-        textView = (TextView) findViewById(R.id.textView);
+        prizeText = (TextView) findViewById(R.id.textView);
 
         txReload = (TextView) findViewById(R.id.txReload);
 
@@ -304,7 +304,7 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
                 // and the card is hidden at the same moment.
                 if (visiblePercent > 0.3f) {
                     mScratchCard.setVisibility(View.GONE);
-                    pointsText = textView.getText().toString();
+                    pointsText = prizeText.getText().toString();
 
 
 
@@ -468,7 +468,7 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
         // nextInt(10) returns 0 to 9, so the prize is 1 to 10 inclusive; a draw of 0 shows "1", a
         // draw of 9 shows "10".
         String randomNumber = String.valueOf(random.nextInt(10) + 1);
-        textView.setText(randomNumber);
+        prizeText.setText(randomNumber);
 
     }
     /**

@@ -18,18 +18,18 @@ public class DataLoader {
     private BufferedReader input;
     private InputStreamReader inputStreamReader;
     private ReferenceWrapper referenceWrapper;
-    private Cursor mCursor9;
-    private Cursor mCursor8;
-    private Cursor mCursor10;
+    private Cursor mathsCursor;
+    private Cursor bengaliCursor;
+    private Cursor sentencesCursor;
     DatabaseHandler dbHelper;
     SQLiteDatabase db;
-    Cursor mCursor1 = null;
-    Cursor mCursor2 = null;
-    Cursor mCursor3 = null;
-    Cursor mCursor4 = null;
-    Cursor mCursor5 = null;
-    Cursor mCursor6 = null;
-    Cursor mCursor7 = null;
+    Cursor hindiCursor = null;
+    Cursor englishCursor = null;
+    Cursor marathiCursor = null;
+    Cursor gujaratiCursor = null;
+    Cursor tamilCursor = null;
+    Cursor teluguCursor = null;
+    Cursor urduCursor = null;
     /**
      * Gates playSound only; loading questions is unaffected by this flag.
      */
@@ -62,7 +62,7 @@ public class DataLoader {
             // SELECT * makes the column positions read below depend on the table layout: 0 id, 1
             // question, 2 to 5 options A to D, 6 correct answer. Only rows with a null question
             // are skipped; null options or answers are still added.
-            mCursor1 = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_HINDI + " WHERE " + "question" + " IS NOT NULL", null);
+            hindiCursor = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_HINDI + " WHERE " + "question" + " IS NOT NULL", null);
             // Clearing all seven lists together keeps them the same length, so index i in each
             // refers to the same row.
             referenceWrapper.q_id.clear();
@@ -73,24 +73,22 @@ public class DataLoader {
             referenceWrapper.q_ans_D.clear();
             referenceWrapper.true_ans.clear();
 
-            // moveToFirst returns false on an empty table, which leaves every list empty instead
-            // of reading a row that is not there.
-            if (mCursor1.moveToFirst()) {
+            if (hindiCursor.moveToFirst()) {
                 do {
-                    referenceWrapper.q_id.add(mCursor1.getString(0));
-                    referenceWrapper.q_name.add(mCursor1.getString(1));
-                    referenceWrapper.q_ans_A.add(mCursor1.getString(2));
-                    referenceWrapper.q_ans_B.add(mCursor1.getString(3));
-                    referenceWrapper.q_ans_C.add(mCursor1.getString(4));
-                    referenceWrapper.q_ans_D.add(mCursor1.getString(5));
+                    referenceWrapper.q_id.add(hindiCursor.getString(0));
+                    referenceWrapper.q_name.add(hindiCursor.getString(1));
+                    referenceWrapper.q_ans_A.add(hindiCursor.getString(2));
+                    referenceWrapper.q_ans_B.add(hindiCursor.getString(3));
+                    referenceWrapper.q_ans_C.add(hindiCursor.getString(4));
+                    referenceWrapper.q_ans_D.add(hindiCursor.getString(5));
                     // The correct answer is stored as a string from column 6; how it is matched
                     // against the options is left to the caller.
-                    referenceWrapper.true_ans.add(mCursor1.getString(6));
-                } while (mCursor1.moveToNext());
+                    referenceWrapper.true_ans.add(hindiCursor.getString(6));
+                } while (hindiCursor.moveToNext());
             }
             // The database is closed after every load, so the next load reopens it through a fresh
             // DatabaseHandler.
-            mCursor1.close();
+            hindiCursor.close();
             db.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -112,19 +110,19 @@ public class DataLoader {
             referenceWrapper.q_ans_C.clear();
             referenceWrapper.q_ans_D.clear();
             referenceWrapper.true_ans.clear();
-            mCursor2 = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_ENGLISH + " WHERE " + "question" + " IS NOT NULL", null);
-            if (mCursor2.moveToFirst()) {
+            englishCursor = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_ENGLISH + " WHERE " + "question" + " IS NOT NULL", null);
+            if (englishCursor.moveToFirst()) {
                 do {
-                    referenceWrapper.q_id.add(mCursor2.getString(0));
-                    referenceWrapper.q_name.add(mCursor2.getString(1));
-                    referenceWrapper.q_ans_A.add(mCursor2.getString(2));
-                    referenceWrapper.q_ans_B.add(mCursor2.getString(3));
-                    referenceWrapper.q_ans_C.add(mCursor2.getString(4));
-                    referenceWrapper.q_ans_D.add(mCursor2.getString(5));
-                    referenceWrapper.true_ans.add(mCursor2.getString(6));
-                } while (mCursor2.moveToNext());
+                    referenceWrapper.q_id.add(englishCursor.getString(0));
+                    referenceWrapper.q_name.add(englishCursor.getString(1));
+                    referenceWrapper.q_ans_A.add(englishCursor.getString(2));
+                    referenceWrapper.q_ans_B.add(englishCursor.getString(3));
+                    referenceWrapper.q_ans_C.add(englishCursor.getString(4));
+                    referenceWrapper.q_ans_D.add(englishCursor.getString(5));
+                    referenceWrapper.true_ans.add(englishCursor.getString(6));
+                } while (englishCursor.moveToNext());
             }
-            mCursor2.close();
+            englishCursor.close();
             db.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -145,19 +143,19 @@ public class DataLoader {
             referenceWrapper.q_ans_C.clear();
             referenceWrapper.q_ans_D.clear();
             referenceWrapper.true_ans.clear();
-            mCursor3 = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_MARATHI + " WHERE " + "question" + " IS NOT NULL", null);
-            if (mCursor3.moveToFirst()) {
+            marathiCursor = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_MARATHI + " WHERE " + "question" + " IS NOT NULL", null);
+            if (marathiCursor.moveToFirst()) {
                 do {
-                    referenceWrapper.q_id.add(mCursor3.getString(0));
-                    referenceWrapper.q_name.add(mCursor3.getString(1));
-                    referenceWrapper.q_ans_A.add(mCursor3.getString(2));
-                    referenceWrapper.q_ans_B.add(mCursor3.getString(3));
-                    referenceWrapper.q_ans_C.add(mCursor3.getString(4));
-                    referenceWrapper.q_ans_D.add(mCursor3.getString(5));
-                    referenceWrapper.true_ans.add(mCursor3.getString(6));
-                } while (mCursor3.moveToNext());
+                    referenceWrapper.q_id.add(marathiCursor.getString(0));
+                    referenceWrapper.q_name.add(marathiCursor.getString(1));
+                    referenceWrapper.q_ans_A.add(marathiCursor.getString(2));
+                    referenceWrapper.q_ans_B.add(marathiCursor.getString(3));
+                    referenceWrapper.q_ans_C.add(marathiCursor.getString(4));
+                    referenceWrapper.q_ans_D.add(marathiCursor.getString(5));
+                    referenceWrapper.true_ans.add(marathiCursor.getString(6));
+                } while (marathiCursor.moveToNext());
             }
-            mCursor3.close();
+            marathiCursor.close();
             db.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -178,19 +176,19 @@ public class DataLoader {
             referenceWrapper.q_ans_C.clear();
             referenceWrapper.q_ans_D.clear();
             referenceWrapper.true_ans.clear();
-            mCursor4 = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_GUJARATI + " WHERE " + "question" + " IS NOT NULL", null);
-            if (mCursor4.moveToFirst()) {
+            gujaratiCursor = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_GUJARATI + " WHERE " + "question" + " IS NOT NULL", null);
+            if (gujaratiCursor.moveToFirst()) {
                 do {
-                    referenceWrapper.q_id.add(mCursor4.getString(0));
-                    referenceWrapper.q_name.add(mCursor4.getString(1));
-                    referenceWrapper.q_ans_A.add(mCursor4.getString(2));
-                    referenceWrapper.q_ans_B.add(mCursor4.getString(3));
-                    referenceWrapper.q_ans_C.add(mCursor4.getString(4));
-                    referenceWrapper.q_ans_D.add(mCursor4.getString(5));
-                    referenceWrapper.true_ans.add(mCursor4.getString(6));
-                } while (mCursor4.moveToNext());
+                    referenceWrapper.q_id.add(gujaratiCursor.getString(0));
+                    referenceWrapper.q_name.add(gujaratiCursor.getString(1));
+                    referenceWrapper.q_ans_A.add(gujaratiCursor.getString(2));
+                    referenceWrapper.q_ans_B.add(gujaratiCursor.getString(3));
+                    referenceWrapper.q_ans_C.add(gujaratiCursor.getString(4));
+                    referenceWrapper.q_ans_D.add(gujaratiCursor.getString(5));
+                    referenceWrapper.true_ans.add(gujaratiCursor.getString(6));
+                } while (gujaratiCursor.moveToNext());
             }
-            mCursor4.close();
+            gujaratiCursor.close();
             db.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -211,19 +209,19 @@ public class DataLoader {
             referenceWrapper.q_ans_C.clear();
             referenceWrapper.q_ans_D.clear();
             referenceWrapper.true_ans.clear();
-            mCursor5 = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_TAMIL + " WHERE " + "question" + " IS NOT NULL", null);
-            if (mCursor5.moveToFirst()) {
+            tamilCursor = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_TAMIL + " WHERE " + "question" + " IS NOT NULL", null);
+            if (tamilCursor.moveToFirst()) {
                 do {
-                    referenceWrapper.q_id.add(mCursor5.getString(0));
-                    referenceWrapper.q_name.add(mCursor5.getString(1));
-                    referenceWrapper.q_ans_A.add(mCursor5.getString(2));
-                    referenceWrapper.q_ans_B.add(mCursor5.getString(3));
-                    referenceWrapper.q_ans_C.add(mCursor5.getString(4));
-                    referenceWrapper.q_ans_D.add(mCursor5.getString(5));
-                    referenceWrapper.true_ans.add(mCursor5.getString(6));
-                } while (mCursor5.moveToNext());
+                    referenceWrapper.q_id.add(tamilCursor.getString(0));
+                    referenceWrapper.q_name.add(tamilCursor.getString(1));
+                    referenceWrapper.q_ans_A.add(tamilCursor.getString(2));
+                    referenceWrapper.q_ans_B.add(tamilCursor.getString(3));
+                    referenceWrapper.q_ans_C.add(tamilCursor.getString(4));
+                    referenceWrapper.q_ans_D.add(tamilCursor.getString(5));
+                    referenceWrapper.true_ans.add(tamilCursor.getString(6));
+                } while (tamilCursor.moveToNext());
             }
-            mCursor5.close();
+            tamilCursor.close();
             db.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -244,19 +242,19 @@ public class DataLoader {
             referenceWrapper.q_ans_C.clear();
             referenceWrapper.q_ans_D.clear();
             referenceWrapper.true_ans.clear();
-            mCursor6 = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_TELUGU + " WHERE " + "question" + " IS NOT NULL", null);
-            if (mCursor6.moveToFirst()) {
+            teluguCursor = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_TELUGU + " WHERE " + "question" + " IS NOT NULL", null);
+            if (teluguCursor.moveToFirst()) {
                 do {
-                    referenceWrapper.q_id.add(mCursor6.getString(0));
-                    referenceWrapper.q_name.add(mCursor6.getString(1));
-                    referenceWrapper.q_ans_A.add(mCursor6.getString(2));
-                    referenceWrapper.q_ans_B.add(mCursor6.getString(3));
-                    referenceWrapper.q_ans_C.add(mCursor6.getString(4));
-                    referenceWrapper.q_ans_D.add(mCursor6.getString(5));
-                    referenceWrapper.true_ans.add(mCursor6.getString(6));
-                } while (mCursor6.moveToNext());
+                    referenceWrapper.q_id.add(teluguCursor.getString(0));
+                    referenceWrapper.q_name.add(teluguCursor.getString(1));
+                    referenceWrapper.q_ans_A.add(teluguCursor.getString(2));
+                    referenceWrapper.q_ans_B.add(teluguCursor.getString(3));
+                    referenceWrapper.q_ans_C.add(teluguCursor.getString(4));
+                    referenceWrapper.q_ans_D.add(teluguCursor.getString(5));
+                    referenceWrapper.true_ans.add(teluguCursor.getString(6));
+                } while (teluguCursor.moveToNext());
             }
-            mCursor6.close();
+            teluguCursor.close();
             db.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -277,19 +275,19 @@ public class DataLoader {
             referenceWrapper.q_ans_C.clear();
             referenceWrapper.q_ans_D.clear();
             referenceWrapper.true_ans.clear();
-            mCursor7 = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_URDU + " WHERE " + "question" + " IS NOT NULL", null);
-            if (mCursor7.moveToFirst()) {
+            urduCursor = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_URDU + " WHERE " + "question" + " IS NOT NULL", null);
+            if (urduCursor.moveToFirst()) {
                 do {
-                    referenceWrapper.q_id.add(mCursor7.getString(0));
-                    referenceWrapper.q_name.add(mCursor7.getString(1));
-                    referenceWrapper.q_ans_A.add(mCursor7.getString(2));
-                    referenceWrapper.q_ans_B.add(mCursor7.getString(3));
-                    referenceWrapper.q_ans_C.add(mCursor7.getString(4));
-                    referenceWrapper.q_ans_D.add(mCursor7.getString(5));
-                    referenceWrapper.true_ans.add(mCursor7.getString(6));
-                } while (mCursor7.moveToNext());
+                    referenceWrapper.q_id.add(urduCursor.getString(0));
+                    referenceWrapper.q_name.add(urduCursor.getString(1));
+                    referenceWrapper.q_ans_A.add(urduCursor.getString(2));
+                    referenceWrapper.q_ans_B.add(urduCursor.getString(3));
+                    referenceWrapper.q_ans_C.add(urduCursor.getString(4));
+                    referenceWrapper.q_ans_D.add(urduCursor.getString(5));
+                    referenceWrapper.true_ans.add(urduCursor.getString(6));
+                } while (urduCursor.moveToNext());
             }
-            mCursor7.close();
+            urduCursor.close();
             db.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -310,19 +308,19 @@ public class DataLoader {
             referenceWrapper.q_ans_C.clear();
             referenceWrapper.q_ans_D.clear();
             referenceWrapper.true_ans.clear();
-            mCursor8 = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_BENGALI + " WHERE " + "question" + " IS NOT NULL", null);
-            if (mCursor8.moveToFirst()) {
+            bengaliCursor = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_BENGALI + " WHERE " + "question" + " IS NOT NULL", null);
+            if (bengaliCursor.moveToFirst()) {
                 do {
-                    referenceWrapper.q_id.add(mCursor8.getString(0));
-                    referenceWrapper.q_name.add(mCursor8.getString(1));
-                    referenceWrapper.q_ans_A.add(mCursor8.getString(2));
-                    referenceWrapper.q_ans_B.add(mCursor8.getString(3));
-                    referenceWrapper.q_ans_C.add(mCursor8.getString(4));
-                    referenceWrapper.q_ans_D.add(mCursor8.getString(5));
-                    referenceWrapper.true_ans.add(mCursor8.getString(6));
-                } while (mCursor8.moveToNext());
+                    referenceWrapper.q_id.add(bengaliCursor.getString(0));
+                    referenceWrapper.q_name.add(bengaliCursor.getString(1));
+                    referenceWrapper.q_ans_A.add(bengaliCursor.getString(2));
+                    referenceWrapper.q_ans_B.add(bengaliCursor.getString(3));
+                    referenceWrapper.q_ans_C.add(bengaliCursor.getString(4));
+                    referenceWrapper.q_ans_D.add(bengaliCursor.getString(5));
+                    referenceWrapper.true_ans.add(bengaliCursor.getString(6));
+                } while (bengaliCursor.moveToNext());
             }
-            mCursor8.close();
+            bengaliCursor.close();
             db.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -343,19 +341,19 @@ public class DataLoader {
             referenceWrapper.q_ans_C.clear();
             referenceWrapper.q_ans_D.clear();
             referenceWrapper.true_ans.clear();
-            mCursor9 = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_maths + " WHERE " + "question" + " IS NOT NULL", null);
-            if (mCursor9.moveToFirst()) {
+            mathsCursor = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_maths + " WHERE " + "question" + " IS NOT NULL", null);
+            if (mathsCursor.moveToFirst()) {
                 do {
-                    referenceWrapper.q_id.add(mCursor9.getString(0));
-                    referenceWrapper.q_name.add(mCursor9.getString(1));
-                    referenceWrapper.q_ans_A.add(mCursor9.getString(2));
-                    referenceWrapper.q_ans_B.add(mCursor9.getString(3));
-                    referenceWrapper.q_ans_C.add(mCursor9.getString(4));
-                    referenceWrapper.q_ans_D.add(mCursor9.getString(5));
-                    referenceWrapper.true_ans.add(mCursor9.getString(6));
-                } while (mCursor9.moveToNext());
+                    referenceWrapper.q_id.add(mathsCursor.getString(0));
+                    referenceWrapper.q_name.add(mathsCursor.getString(1));
+                    referenceWrapper.q_ans_A.add(mathsCursor.getString(2));
+                    referenceWrapper.q_ans_B.add(mathsCursor.getString(3));
+                    referenceWrapper.q_ans_C.add(mathsCursor.getString(4));
+                    referenceWrapper.q_ans_D.add(mathsCursor.getString(5));
+                    referenceWrapper.true_ans.add(mathsCursor.getString(6));
+                } while (mathsCursor.moveToNext());
             }
-            mCursor9.close();
+            mathsCursor.close();
             db.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -377,19 +375,19 @@ public class DataLoader {
             referenceWrapper.q_ans_C.clear();
             referenceWrapper.q_ans_D.clear();
             referenceWrapper.true_ans.clear();
-            mCursor10 = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_sentences + " WHERE " + "question" + " IS NOT NULL", null);
-            if (mCursor10.moveToFirst()) {
+            sentencesCursor = db.rawQuery("SELECT * FROM " + DatabaseHandler.TABLE_sentences + " WHERE " + "question" + " IS NOT NULL", null);
+            if (sentencesCursor.moveToFirst()) {
                 do {
-                    referenceWrapper.q_id.add(mCursor10.getString(0));
-                    referenceWrapper.q_name.add(mCursor10.getString(1));
-                    referenceWrapper.q_ans_A.add(mCursor10.getString(2));
-                    referenceWrapper.q_ans_B.add(mCursor10.getString(3));
-                    referenceWrapper.q_ans_C.add(mCursor10.getString(4));
-                    referenceWrapper.q_ans_D.add(mCursor10.getString(5));
-                    referenceWrapper.true_ans.add(mCursor10.getString(6));
-                } while (mCursor10.moveToNext());
+                    referenceWrapper.q_id.add(sentencesCursor.getString(0));
+                    referenceWrapper.q_name.add(sentencesCursor.getString(1));
+                    referenceWrapper.q_ans_A.add(sentencesCursor.getString(2));
+                    referenceWrapper.q_ans_B.add(sentencesCursor.getString(3));
+                    referenceWrapper.q_ans_C.add(sentencesCursor.getString(4));
+                    referenceWrapper.q_ans_D.add(sentencesCursor.getString(5));
+                    referenceWrapper.true_ans.add(sentencesCursor.getString(6));
+                } while (sentencesCursor.moveToNext());
             }
-            mCursor10.close();
+            sentencesCursor.close();
             db.close();
         } catch (IOException e) {
             e.printStackTrace();

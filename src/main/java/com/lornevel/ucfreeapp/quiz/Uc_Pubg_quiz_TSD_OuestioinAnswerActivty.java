@@ -137,28 +137,28 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
                                     // prize index 0. moneyArray has 12 entries, so the index must
                                     // stay in 0..11.
                                     rightAnswerCount++;
-                                    int cont;
+                                    int quotaLeft;
                                     if(game.equalsIgnoreCase("sentences"))
                                     {
-                                        cont=prefManager.getsentencesQuota();
+                                        quotaLeft=prefManager.getsentencesQuota();
                                     }
                                     else if(game.equalsIgnoreCase("quiz"))
                                     {
-                                        cont=prefManager.getquizQuota();
+                                        quotaLeft=prefManager.getquizQuota();
                                     }
                                     else if(game.equalsIgnoreCase("maths"))
                                     {
-                                        cont=prefManager.getmathsQuota();
+                                        quotaLeft=prefManager.getmathsQuota();
                                     }
                                     else
                                     {
-                                        cont=0;
+                                        quotaLeft=0;
                                     }
 
                                     // game selects the quota: "sentences", "quiz" or "maths",
                                     // matched without case. Any other value counts as zero quota
                                     // and ends the session.
-                                    if (cont <= 0) {
+                                    if (quotaLeft <= 0) {
                                         SharedPreferences settings = getSharedPreferences("rupees", MODE_PRIVATE);
                                         SharedPreferences.Editor mEditer = settings.edit();
                                         // Records the prize reached under "rs" in the "rupees"
@@ -220,29 +220,29 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
                         // onInterstitialDismissed.
                         rightAnswerCount++;
 
-                        int cont;
+                        int quotaLeft;
                         if(game.equalsIgnoreCase("sentences"))
                         {
-                            cont=prefManager.getsentencesQuota();
+                            quotaLeft=prefManager.getsentencesQuota();
                         }
                         else if(game.equalsIgnoreCase("quiz"))
                         {
-                            cont=prefManager.getquizQuota();
+                            quotaLeft=prefManager.getquizQuota();
                         }
                         else if(game.equalsIgnoreCase("maths"))
                         {
-                            cont=prefManager.getmathsQuota();
+                            quotaLeft=prefManager.getmathsQuota();
                         }
                         else
                         {
-                            cont=0;
+                            quotaLeft=0;
                         }
 
 
                         // With no quota left, the prize is stored and the player is sent to the
                         // main screen. Otherwise a new question is drawn and the win overlay is
                         // hidden.
-                        if (cont <= 0) {
+                        if (quotaLeft <= 0) {
                             SharedPreferences settings = getSharedPreferences("rupees", MODE_PRIVATE);
                             SharedPreferences.Editor mEditer = settings.edit();
                             mEditer.putString("rs", moneyArray[rightAnswerCount]);
@@ -344,7 +344,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
                     break;
                 // Any other registered view reaches this branch: the phone-a-friend buttons.
                 default:
-                    popup();
+                    isPopupShowing();
                     break;
             }
         }
@@ -410,7 +410,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
      * -1 means no prize has been reached yet. The first Next raises it to 0.
      */
     int rightAnswerCount = -1;
-    long startTimeSec = 0l;
+    long startTimeMillis = 0l;
     int tag = 0;
     long timeInMillis = 0L;
     long timeSwap = 0L;
@@ -422,9 +422,8 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
         public void run() {
 
             // Elapsed time is uptime since startTime plus time banked in timeSwap by stopTime or
-            // onResume. For example, uptime 1,012,345 minus start 1,000,000 plus a swap of 0 gives
-            // 12,345 ms.
-            timeInMillis = SystemClock.uptimeMillis() - startTimeSec;
+            // onResume.
+            timeInMillis = SystemClock.uptimeMillis() - startTimeMillis;
             finalTime = timeSwap + timeInMillis;
 
             // 12,345 ms becomes 12 s, so the display shows 45 - 12 = "33". The % 60 never matters
@@ -536,26 +535,26 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
 
         // Checks the quota before the first question is shown. With none left, the player gets
         // only the exceeded dialog and never sees a question.
-        int cont;
+        int quotaLeft;
         if(game.equalsIgnoreCase("sentences"))
         {
-            cont=prefManager.getsentencesQuota();
+            quotaLeft=prefManager.getsentencesQuota();
         }
         else if(game.equalsIgnoreCase("quiz"))
         {
-            cont=prefManager.getquizQuota();
+            quotaLeft=prefManager.getquizQuota();
         }
         else if(game.equalsIgnoreCase("maths"))
         {
-            cont=prefManager.getmathsQuota();
+            quotaLeft=prefManager.getmathsQuota();
         }
         else
         {
-            cont=0;
+            quotaLeft=0;
         }
 
 
-        if (cont <= 0) {
+        if (quotaLeft <= 0) {
 
             final Dialog dialog = new Dialog(this);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -652,25 +651,25 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
                             // Same rule as in the Next handler: one increment per Next, and the
                             // index must stay within moneyArray's 12 entries.
                             rightAnswerCount++;
-                            int cont;
+                            int quotaLeft;
                             if(game.equalsIgnoreCase("sentences"))
                             {
-                                cont=prefManager.getsentencesQuota();
+                                quotaLeft=prefManager.getsentencesQuota();
                             }
                             else if(game.equalsIgnoreCase("quiz"))
                             {
-                                cont=prefManager.getquizQuota();
+                                quotaLeft=prefManager.getquizQuota();
                             }
                             else if(game.equalsIgnoreCase("maths"))
                             {
-                                cont=prefManager.getmathsQuota();
+                                quotaLeft=prefManager.getmathsQuota();
                             }
                             else
                             {
-                                cont=0;
+                                quotaLeft=0;
                             }
 
-                            if (cont <= 0) {
+                            if (quotaLeft <= 0) {
                                 SharedPreferences settings = getSharedPreferences("rupees", MODE_PRIVATE);
                                 SharedPreferences.Editor mEditer = settings.edit();
                                 mEditer.putString("rs", moneyArray[rightAnswerCount]);
@@ -893,9 +892,9 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
     @Override
     public void onClick(View v) {
 
-        // popup() is true while the time-out or win overlay shows, so no second answer can be
-        // scored over a shown result.
-        if (!popup()) {
+        // isPopupShowing() is true while the time-out or win overlay shows, so no second answer
+        // can be scored over a shown result.
+        if (!isPopupShowing()) {
             referenceWrapper.getGameHandler().playSound();
             stopTime();
 
@@ -1320,7 +1319,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
      * True while either the time-out overlay or the win overlay is visible. Answer taps check this
      * first.
      */
-    private boolean popup() {
+    private boolean isPopupShowing() {
 
         return findViewById(R.id.TimeOutLayout).getVisibility() == View.VISIBLE
                 || findViewById(R.id.winPopUp).getVisibility() == View.VISIBLE;
@@ -1429,7 +1428,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
 
         // Marks the moment the countdown starts. Elapsed time is measured from here plus anything
         // banked in timeSwap.
-        startTimeSec = SystemClock.uptimeMillis();
+        startTimeMillis = SystemClock.uptimeMillis();
         myHandler.postDelayed(updateTimerMethod, 45);
     }
 
@@ -1535,8 +1534,8 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
         // Restores banked countdown time from the database only when the device is unlocked, the
         // round number is not a multiple of 3, and the stored value is non-zero.
         if (!myKM.inKeyguardRestrictedInputMode()
-                && counter % 3 != 0 && referenceWrapper.getDataBaseClass().showGreenLogo1(this) != 0L) {
-            timeSwap = referenceWrapper.getDataBaseClass().showGreenLogo1(this);
+                && counter % 3 != 0 && referenceWrapper.getDataBaseClass().getFirstTime(this) != 0L) {
+            timeSwap = referenceWrapper.getDataBaseClass().getFirstTime(this);
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);

@@ -361,70 +361,70 @@ public class Uc_Pubg_quiz_TSD_levelActivity extends AppCompatActivity {
             // Question numbers 1–155 map to level (n - 1) / 5, so 12 gives level 2. Values outside
             // that range, including 0, leave level as the previous bind set it, or 0 before any
             // match.
-            int getquestionno = PrefManager.getquestionno(Uc_Pubg_quiz_TSD_levelActivity.this);
+            int questionNo = PrefManager.getquestionno(Uc_Pubg_quiz_TSD_levelActivity.this);
 
             // Every block of five questions corresponds to one level
-            if (getquestionno >= 1 && getquestionno <= 5) {
+            if (questionNo >= 1 && questionNo <= 5) {
                 level = 0;
-            } else if (getquestionno >= 6 && getquestionno <= 10) {
+            } else if (questionNo >= 6 && questionNo <= 10) {
                 level = 1;
-            } else if (getquestionno >= 11 && getquestionno <= 15) {
+            } else if (questionNo >= 11 && questionNo <= 15) {
                 level = 2;
-            } else if (getquestionno >= 16 && getquestionno <= 20) {
+            } else if (questionNo >= 16 && questionNo <= 20) {
                 level = 3;
-            } else if (getquestionno >= 21 && getquestionno <= 25) {
+            } else if (questionNo >= 21 && questionNo <= 25) {
                 level = 4;
-            } else if (getquestionno >= 26 && getquestionno <= 30) {
+            } else if (questionNo >= 26 && questionNo <= 30) {
                 level = 5;
-            } else if (getquestionno >= 31 && getquestionno <= 35) {
+            } else if (questionNo >= 31 && questionNo <= 35) {
                 level = 6;
-            } else if (getquestionno >= 36 && getquestionno <= 40) {
+            } else if (questionNo >= 36 && questionNo <= 40) {
                 level = 7;
-            } else if (getquestionno >= 41 && getquestionno <= 45) {
+            } else if (questionNo >= 41 && questionNo <= 45) {
                 level = 8;
-            } else if (getquestionno >= 46 && getquestionno <= 50) {
+            } else if (questionNo >= 46 && questionNo <= 50) {
                 level = 9;
-            } else if (getquestionno >= 51 && getquestionno <= 55) {
+            } else if (questionNo >= 51 && questionNo <= 55) {
                 level = 10;
-            } else if (getquestionno >= 56 && getquestionno <= 60) {
+            } else if (questionNo >= 56 && questionNo <= 60) {
                 level = 11;
-            } else if (getquestionno >= 61 && getquestionno <= 65) {
+            } else if (questionNo >= 61 && questionNo <= 65) {
                 level = 12;
-            } else if (getquestionno >= 66 && getquestionno <= 70) {
+            } else if (questionNo >= 66 && questionNo <= 70) {
                 level = 13;
-            } else if (getquestionno >= 71 && getquestionno <= 75) {
+            } else if (questionNo >= 71 && questionNo <= 75) {
                 level = 14;
-            } else if (getquestionno >= 76 && getquestionno <= 80) {
+            } else if (questionNo >= 76 && questionNo <= 80) {
                 level = 15;
-            } else if (getquestionno >= 81 && getquestionno <= 85) {
+            } else if (questionNo >= 81 && questionNo <= 85) {
                 level = 16;
-            } else if (getquestionno >= 86 && getquestionno <= 90) {
+            } else if (questionNo >= 86 && questionNo <= 90) {
                 level = 17;
-            } else if (getquestionno >= 91 && getquestionno <= 95) {
+            } else if (questionNo >= 91 && questionNo <= 95) {
                 level = 18;
-            } else if (getquestionno >= 96 && getquestionno <= 100) {
+            } else if (questionNo >= 96 && questionNo <= 100) {
                 level = 19;
-            } else if (getquestionno >= 101 && getquestionno <= 105) {
+            } else if (questionNo >= 101 && questionNo <= 105) {
                 level = 20;
-            } else if (getquestionno >= 106 && getquestionno <= 110) {
+            } else if (questionNo >= 106 && questionNo <= 110) {
                 level = 21;
-            } else if (getquestionno >= 111 && getquestionno <= 115) {
+            } else if (questionNo >= 111 && questionNo <= 115) {
                 level = 22;
-            } else if (getquestionno >= 116 && getquestionno <= 120) {
+            } else if (questionNo >= 116 && questionNo <= 120) {
                 level = 23;
-            } else if (getquestionno >= 121 && getquestionno <= 125) {
+            } else if (questionNo >= 121 && questionNo <= 125) {
                 level = 24;
-            } else if (getquestionno >= 126 && getquestionno <= 130) {
+            } else if (questionNo >= 126 && questionNo <= 130) {
                 level = 25;
-            } else if (getquestionno >= 131 && getquestionno <= 135) {
+            } else if (questionNo >= 131 && questionNo <= 135) {
                 level = 26;
-            } else if (getquestionno >= 136 && getquestionno <= 140) {
+            } else if (questionNo >= 136 && questionNo <= 140) {
                 level = 27;
-            } else if (getquestionno >= 141 && getquestionno <= 145) {
+            } else if (questionNo >= 141 && questionNo <= 145) {
                 level = 28;
-            } else if (getquestionno >= 146 && getquestionno <= 150) {
+            } else if (questionNo >= 146 && questionNo <= 150) {
                 level = 29;
-            } else if (getquestionno >= 151 && getquestionno <= 155) {
+            } else if (questionNo >= 151 && questionNo <= 155) {
                 level = 30;
             }
 

@@ -266,48 +266,48 @@ public class Uc_Pubg_quiz_maths_levelActivity extends AppCompatActivity {
             // Maths numbers 1–100 map to level (n - 1) / 5. For example, 47 gives level 9, so
             // tiles 1–9 show as passed and tile 10 is current. Outside that range, level keeps its
             // previous value, or 0 before the first match.
-            int getmathno = PrefManager.getmathno(Uc_Pubg_quiz_maths_levelActivity.this);
+            int mathNo = PrefManager.getmathno(Uc_Pubg_quiz_maths_levelActivity.this);
 
             // Every block of five questions corresponds to one level
-            if (getmathno >= 1 && getmathno <= 5) {
+            if (mathNo >= 1 && mathNo <= 5) {
                 level = 0;
-            } else if (getmathno >= 6 && getmathno <= 10) {
+            } else if (mathNo >= 6 && mathNo <= 10) {
                 level = 1;
-            } else if (getmathno >= 11 && getmathno <= 15) {
+            } else if (mathNo >= 11 && mathNo <= 15) {
                 level = 2;
-            } else if (getmathno >= 16 && getmathno <= 20) {
+            } else if (mathNo >= 16 && mathNo <= 20) {
                 level = 3;
-            } else if (getmathno >= 21 && getmathno <= 25) {
+            } else if (mathNo >= 21 && mathNo <= 25) {
                 level = 4;
-            } else if (getmathno >= 26 && getmathno <= 30) {
+            } else if (mathNo >= 26 && mathNo <= 30) {
                 level = 5;
-            } else if (getmathno >= 31 && getmathno <= 35) {
+            } else if (mathNo >= 31 && mathNo <= 35) {
                 level = 6;
-            } else if (getmathno >= 36 && getmathno <= 40) {
+            } else if (mathNo >= 36 && mathNo <= 40) {
                 level = 7;
-            } else if (getmathno >= 41 && getmathno <= 45) {
+            } else if (mathNo >= 41 && mathNo <= 45) {
                 level = 8;
-            } else if (getmathno >= 46 && getmathno <= 50) {
+            } else if (mathNo >= 46 && mathNo <= 50) {
                 level = 9;
-            } else if (getmathno >= 51 && getmathno <= 55) {
+            } else if (mathNo >= 51 && mathNo <= 55) {
                 level = 10;
-            } else if (getmathno >= 56 && getmathno <= 60) {
+            } else if (mathNo >= 56 && mathNo <= 60) {
                 level = 11;
-            } else if (getmathno >= 61 && getmathno <= 65) {
+            } else if (mathNo >= 61 && mathNo <= 65) {
                 level = 12;
-            } else if (getmathno >= 66 && getmathno <= 70) {
+            } else if (mathNo >= 66 && mathNo <= 70) {
                 level = 13;
-            } else if (getmathno >= 71 && getmathno <= 75) {
+            } else if (mathNo >= 71 && mathNo <= 75) {
                 level = 14;
-            } else if (getmathno >= 76 && getmathno <= 80) {
+            } else if (mathNo >= 76 && mathNo <= 80) {
                 level = 15;
-            } else if (getmathno >= 81 && getmathno <= 85) {
+            } else if (mathNo >= 81 && mathNo <= 85) {
                 level = 16;
-            } else if (getmathno >= 86 && getmathno <= 90) {
+            } else if (mathNo >= 86 && mathNo <= 90) {
                 level = 17;
-            } else if (getmathno >= 91 && getmathno <= 95) {
+            } else if (mathNo >= 91 && mathNo <= 95) {
                 level = 18;
-            } else if (getmathno >= 96 && getmathno <= 100) {
+            } else if (mathNo >= 96 && mathNo <= 100) {
                 level = 19;
             }
 

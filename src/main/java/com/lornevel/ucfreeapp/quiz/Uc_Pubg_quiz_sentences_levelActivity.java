@@ -230,10 +230,9 @@ public class Uc_Pubg_quiz_sentences_levelActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            // Cycles the four backgrounds. For example, position 5 gives 5 % 4 = 1, so it reuses
-            // the second background.
-            int Position = position % colors.length;
-            int Position_lock = position % colors_lock.length;
+            // Cycles the four backgrounds.
+            int colorPos = position % colors.length;
+            int colorPos_lock = position % colors_lock.length;
 
             Movie movie = moviesList.get(position);
             holder.title.setText(movie.getTitle());
@@ -289,15 +288,15 @@ public class Uc_Pubg_quiz_sentences_levelActivity extends AppCompatActivity {
             // Earlier levels get an unlocked background and their number. The current and later
             // levels first get a lock background.
             if (position < level) {
-                holder.levelbg.setBackground(colors[Position]);
+                holder.levelbg.setBackground(colors[colorPos]);
                 holder.title.setText(String.valueOf(position + 1));
             } else {
-                holder.levelbg.setBackground(colors_lock[Position_lock]);
+                holder.levelbg.setBackground(colors_lock[colorPos_lock]);
             }
             // Must stay after the block above because it replaces the lock background for the
             // current level. With level 2, cells 1–3 show numbers and cells 4–20 stay locked.
             if (position == level) {
-                holder.levelbg.setBackground(colors[Position]);
+                holder.levelbg.setBackground(colors[colorPos]);
                 holder.title.setText(String.valueOf(position + 1));
             }
 

@@ -22,7 +22,7 @@ public class quiz_TSD_DataBaseClass {
     }
 
     /** The stored time, or 0 while nothing is stored. */
-    public long showGreenLogo1(Activity a) {
+    public long getFirstTime(Activity a) {
         String value = referenceWrapper.getRecordStore(a, KEY_TIME);
         return value == null ? 0L : Long.parseLong(value);
     }

@@ -118,11 +118,11 @@ public class Loginmain_Activity extends AppCompatActivity {
             try {
                 HttpPost httpPost = new HttpPost(login_const.HOST_URL_UserLogin);
                 HttpClient httpClient = new DefaultHttpClient();
-                GlobalData globalData = GlobalData.change(Loginmain_Activity.this);
+                GlobalData globalData = GlobalData.getInstance(Loginmain_Activity.this);
                 List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(3);
                 // Three form fields: the token from GlobalData, then the entered email and
                 // password.
-                nameValuePair.add(new BasicNameValuePair("token",globalData.getData()));
+                nameValuePair.add(new BasicNameValuePair("token",globalData.getToken()));
                 nameValuePair.add(new BasicNameValuePair("email_id",email));
                 nameValuePair.add(new BasicNameValuePair("password",password));
 

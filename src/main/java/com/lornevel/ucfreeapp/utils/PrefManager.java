@@ -118,8 +118,8 @@ public class PrefManager {
     }
 
 
-    public void login_email(String bool) {
-        editor.putString(login_email, bool);
+    public void login_email(String email) {
+        editor.putString(login_email, email);
         editor.commit();
     }
 
@@ -280,21 +280,21 @@ public class PrefManager {
         prefs.apply();
     }
 
-    public int increasequizquestion(int coins) {
-        int total = getTotalquestion() + coins;
+    public int increasequizquestion(int count) {
+        int total = getTotalquestion() + count;
         editor.putInt(Quiz_Question, total);
         editor.commit();
         return total;
     }
 
-    public int increasemathsquestion(int coins) {
-        int total = getTotalmathsquestion() + coins;
+    public int increasemathsquestion(int count) {
+        int total = getTotalmathsquestion() + count;
         editor.putInt(maths_Question, total);
         editor.commit();
         return total;
     }
-    public int increasesentencesquestion(int coins) {
-        int total = getTotalsentenceesquestion()+ coins;
+    public int increasesentencesquestion(int count) {
+        int total = getTotalsentenceesquestion() + count;
         editor.putInt(sentences_Question, total);
         editor.commit();
         return total;
