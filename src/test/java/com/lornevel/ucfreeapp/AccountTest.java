@@ -38,7 +38,7 @@ import backend.BackendServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4 and 21: launch, log in, register, start screen, log out. */
+/** Launch, log in, register, start screen, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private PrefManager pm;
@@ -228,7 +228,7 @@ public class AccountTest {
         assertTrue(post("user_login", "email_id", m, "password", "secret1").contains("\"current_coin\":40"));
     }
 
-    /** The backend issue's acceptance, through the app's screens; a launch after log out opens login. */
+    /** Through the app's screens, against the backend replacement; a launch after log out opens login. */
     @Test
     public void balanceEarnedBeforeLogOutComesBackAtTheNextLogIn() throws Exception {
         String m = mail();

@@ -155,8 +155,6 @@ public class Uc_Pubg_Registration_Activity extends AppCompatActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             Intent intent = new Intent(Uc_Pubg_Registration_Activity.this, Loginmain_Activity.class);
-            // If the login screen is already in the task, CLEAR_TOP removes the activities above
-            // it instead of stacking a new copy.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("EXIT", true);
             startActivity(intent);
@@ -192,7 +190,6 @@ public class Uc_Pubg_Registration_Activity extends AppCompatActivity
                 GlobalData globalvariable = GlobalData.getInstance(Uc_Pubg_Registration_Activity.this);
                 String mytoken = globalvariable.getToken();
 
-                // 3 is only the starting capacity; the list grows to hold all seven fields.
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
                 nameValuePairs.add(new BasicNameValuePair("token", mytoken));
                 nameValuePairs.add(new BasicNameValuePair("packagename", getPackageName()));
@@ -232,8 +229,6 @@ public class Uc_Pubg_Registration_Activity extends AppCompatActivity
                             prefManager.ResetCoins(0);
 
                             Intent intent =new Intent(Uc_Pubg_Registration_Activity.this, Loginmain_Activity.class);
-                           // Toasts and view changes need the UI thread, because doInBackground
-                           // runs on a worker thread.
                            runOnUiThread(new Runnable() {
                                @Override
                                public void run() {
@@ -281,7 +276,6 @@ public class Uc_Pubg_Registration_Activity extends AppCompatActivity
                 status = null;
                 e.printStackTrace();
             }
-            // The result is always null, and onPostExecute does not read it.
             return null;
         }
 

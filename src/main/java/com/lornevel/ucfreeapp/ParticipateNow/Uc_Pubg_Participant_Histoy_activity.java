@@ -160,7 +160,6 @@ else {
                 GlobalData globalvariable = GlobalData.getInstance(Uc_Pubg_Participant_Histoy_activity.this);
                 String mytoken = globalvariable.getToken();
 
-                // 3 is only the starting capacity; just two fields are sent.
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
                 nameValuePairs.add(new BasicNameValuePair("token", mytoken));
                 nameValuePairs.add(new BasicNameValuePair("packagename", getPackageName()));
@@ -217,8 +216,7 @@ else {
             protected void onPostExecute (String result){
                 animationview_loading.setVisibility(View.GONE);
                 rv_loading.setVisibility(View.GONE);
-                // This runs on the UI thread, so views are touched only here. An adapter is set
-                // even when the fetch failed, and the list is then empty.
+                // An adapter is set even when the fetch failed, and the list is then empty.
                 layoutManager = new LinearLayoutManager(Uc_Pubg_Participant_Histoy_activity.this);
                 historyrecyview.setLayoutManager(layoutManager);
                 historydataadapter = new HistoryDataAdapter(HistoryData);

@@ -93,8 +93,6 @@ public class Uc_Pubg_ParticipateNowDialog_Activity extends AppCompatActivity {
                 nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 
                 LayoutInflater inflater = LayoutInflater.from(Uc_Pubg_ParticipateNowDialog_Activity.this);
-                // Inflated with attachToRoot false and then added explicitly, because attaching
-                // twice would make addView throw.
                 adView = (LinearLayout) inflater.inflate(R.layout.ad_unit, nativeAdContainer, false);
                 nativeAdContainer.addView(adView);
 
@@ -162,7 +160,7 @@ public class Uc_Pubg_ParticipateNowDialog_Activity extends AppCompatActivity {
                 if (ads.size() > 0) {
                     nativeAdDetails = ads.get(0);  // get NativeAdDetails object
                 }
-                // If the list is empty, admob_nativeAd keeps whatever it held before, so an ad
+                // If the list is empty, nativeAdDetails keeps whatever it held before, so an ad
                 // from an earlier load can be shown again.
                 if (nativeAdDetails != null) {
                     nativeAdDetails.sendImpression(Uc_Pubg_ParticipateNowDialog_Activity.this);

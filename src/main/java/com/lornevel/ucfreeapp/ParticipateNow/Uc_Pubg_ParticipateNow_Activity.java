@@ -440,8 +440,6 @@ public class Uc_Pubg_ParticipateNow_Activity extends AppCompatActivity {
                     if (status.equalsIgnoreCase("true")) {
                         if (messsge.equalsIgnoreCase("Success")) {
                             if (participatemesssge.equalsIgnoreCase("successfully participated")) {
-                                // doInBackground runs off the main thread, so starting the dialog
-                                // activity has to be posted to the UI thread.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -207,7 +207,7 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 ll_native.setVisibility(View.VISIBLE);
                 ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds();    // get NativeAds list
-                // An empty list leaves admob_nativeAd unchanged, which is null if no earlier
+                // An empty list leaves nativeAdDetails unchanged, which is null if no earlier
                 // StartApp load succeeded.
                 if (nativeAds.size() > 0){
                     nativeAdDetails = nativeAds.get(0);
@@ -278,7 +278,7 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
             }
         });
 
-        // This must run after textView is looked up, because loadRandomNumber writes into it.
+        // This must run after prizeText is looked up, because loadRandomNumber writes into it.
         loadRandomNumber();
         ll_native=(LinearLayout)findViewById(R.id.ll_native);
         ll_native.setVisibility(View.GONE);
@@ -465,8 +465,6 @@ public class Uc_Pubg_ScratchCard_Activity extends AppCompatActivity {
 
     private void loadRandomNumber() {
         Random random = new Random();
-        // nextInt(10) returns 0 to 9, so the prize is 1 to 10 inclusive; a draw of 0 shows "1", a
-        // draw of 9 shows "10".
         String randomNumber = String.valueOf(random.nextInt(10) + 1);
         prizeText.setText(randomNumber);
 

@@ -1,7 +1,4 @@
 package com.lornevel.ucfreeapp.quiz;
 
-/**
- * Declares no fields or methods, so it holds no state or behaviour.
- */
 public class DemoData {
 }

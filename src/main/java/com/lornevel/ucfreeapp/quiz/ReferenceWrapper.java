@@ -87,7 +87,6 @@ class ReferenceWrapper {
         SharedPreferences sp = a.getSharedPreferences(a.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
-        // commit writes to disk synchronously on the calling thread before returning.
         editor.commit();
     }
 }

@@ -10,7 +10,6 @@ public class ScreenSizeClass {
     public int margin;
 
     public ScreenSizeClass(ReferenceWrapper referenceWrapper, Activity activity) {
-        // A 1080 px wide screen gives a 27 px margin.
         margin = activity.getResources().getDisplayMetrics().widthPixels / 40;
     }
 }

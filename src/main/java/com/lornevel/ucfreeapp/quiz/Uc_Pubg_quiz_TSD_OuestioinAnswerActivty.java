@@ -426,8 +426,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
             timeInMillis = SystemClock.uptimeMillis() - startTimeMillis;
             finalTime = timeSwap + timeInMillis;
 
-            // 12,345 ms becomes 12 s, so the display shows 45 - 12 = "33". The % 60 never matters
-            // before timeUp, because that fires at 45 s.
+            // The % 60 never matters before timeUp, because that fires at 45 s.
             int seconds = (int) (finalTime / 1000);
             seconds = seconds % 60;
 
@@ -764,8 +763,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
 
     private void setMoneyLayout() {
 
-        // Splits the screen height into 12 rows, one per prize. A 1920 px screen gives 160 px
-        // rows.
+        // Splits the screen height into 12 rows, one per prize.
         int height = getResources().getDisplayMetrics().heightPixels / 12;
 
         LinearLayout moneyLayout = (LinearLayout) findViewById(R.id.moneyLayout);
@@ -820,8 +818,8 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
         cText.setBackgroundResource(R.drawable.ans_one);
         dText.setBackgroundResource(R.drawable.ans_one);
 
-        // An empty question bank sends the player to language selection. finish() does not return
-        // from this method, so the round ends here before a question is drawn.
+        // An empty question bank sends the player to language selection and ends the round here,
+        // before a question is drawn.
         if (referenceWrapper.q_id.isEmpty() || referenceWrapper.q_name.isEmpty() || referenceWrapper.true_ans.isEmpty()) {
             startActivity(new Intent(this, quiz_TSD_SelectLanguageActivity.class));
             finish();
@@ -1501,8 +1499,7 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
     }
 
     /**
-     * Static and shared by all instances. The player is released only if it is still playing, and
-     * the field is then cleared.
+     * The player is released only if it is still playing, and the field is then cleared.
      */
     public static void stopSound() {
         if (mp != null && mp.isPlaying()) {
@@ -1531,8 +1528,8 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
         KeyguardManager myKM = (KeyguardManager)
                 getSystemService(Context.KEYGUARD_SERVICE);
 
-        // Restores banked countdown time from the database only when the device is unlocked, the
-        // round number is not a multiple of 3, and the stored value is non-zero.
+        // Restores banked countdown time from the stored record only when the device is unlocked,
+        // the round number is not a multiple of 3, and the stored value is non-zero.
         if (!myKM.inKeyguardRestrictedInputMode()
                 && counter % 3 != 0 && referenceWrapper.getDataBaseClass().getFirstTime(this) != 0L) {
             timeSwap = referenceWrapper.getDataBaseClass().getFirstTime(this);
@@ -1545,8 +1542,8 @@ public class Uc_Pubg_quiz_TSD_OuestioinAnswerActivty extends AppCompatActivity i
     }
 
     /**
-     * Shows the time-out overlay, which also blocks further answer taps through popup(). It does
-     * not change the quota.
+     * Shows the time-out overlay, which also blocks further answer taps through
+     * isPopupShowing(). It does not change the quota.
      */
     private void timeUp() {
 

@@ -144,9 +144,6 @@ public class Uc_Pubg_quiz_TSD_levelActivity extends AppCompatActivity {
         prepareMovieData();
     }
 
-    /**
-     * commit() writes synchronously, so the cleared flag is stored before onCreate continues.
-     */
     public void setTime(boolean status) {
         SharedPreferences preferences = getSharedPreferences("first", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -320,8 +317,7 @@ public class Uc_Pubg_quiz_TSD_levelActivity extends AppCompatActivity {
         public int level;
         private List<Movie> moviesList;
         /**
-         * Four drawables of each kind, cycled by position. For example, position 5 uses index 5 %
-         * 4 = 1.
+         * Four drawables of each kind, cycled by position.
          */
         private Drawable[] colors = {getResources().getDrawable(R.drawable.adbg1),
                 getResources().getDrawable(R.drawable.adbg2),

@@ -226,7 +226,7 @@ public class Uc_Pubg_quiz_maths_levelActivity extends AppCompatActivity {
         public int level;
         private List<Movie> moviesList;
         /**
-         * Four drawables of each kind, cycled by position, so position 6 uses index 6 % 4 = 2.
+         * Four drawables of each kind, cycled by position.
          */
         private Drawable[] colors = {getResources().getDrawable(R.drawable.adbg1),
                 getResources().getDrawable(R.drawable.adbg2),

@@ -79,7 +79,7 @@ public class Uc_Pubg_quiz_sentences_levelActivity extends AppCompatActivity {
 
     /**
      * Uses the same "first" file and "Time" key as the language screen, so writing here also
-     * changes that screen's first-run check. commit() writes synchronously.
+     * changes that screen's first-run check.
      */
     public void setTime(boolean setval) {
         SharedPreferences.Editor editor = getSharedPreferences("first", MODE_PRIVATE).edit();

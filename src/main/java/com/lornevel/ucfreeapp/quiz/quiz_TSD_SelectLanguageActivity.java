@@ -93,8 +93,8 @@ public class quiz_TSD_SelectLanguageActivity extends Activity implements View.On
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         Bundle extras = getIntent().getExtras();
-        // When started with a "url" extra, this opens it with ACTION_VIEW and finishes. finish()
-        // does not return, so the rest of onCreate still runs.
+        // When started with a "url" extra, this opens it with ACTION_VIEW and finishes; the rest
+        // of onCreate still runs.
         if (extras != null) {
             String receiveData = extras.getString("url");
             if (receiveData != null) {
@@ -139,8 +139,7 @@ public class quiz_TSD_SelectLanguageActivity extends Activity implements View.On
     }
 
     private void startTimer() {
-        // Created in onCreate, so it posts to the main thread. For 2900 ms the submit button has
-        // no listener and taps on it do nothing.
+        // For 2900 ms the submit button has no listener and taps on it do nothing.
         Handler handler = new Handler();
         handler.postDelayed(new ShowLanguageScreenTask(), 2900);// 1s = 1000 miliseconds.
     }
@@ -272,8 +271,6 @@ public class quiz_TSD_SelectLanguageActivity extends Activity implements View.On
     }
 
     private void checkPermission() {
-        // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when both are
-        // granted. For example, -1 + 0 = -1 triggers a request.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) + ContextCompat
                 .checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 

@@ -106,8 +106,6 @@ public class Loginmain_Activity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            // Runs on the UI thread before doInBackground, so the overlay is visible before the
-            // request goes out.
             animationview_loading.playAnimation();
             animationview_loading.setVisibility(View.VISIBLE);
             rv_loading.setVisibility(View.VISIBLE);
@@ -160,8 +158,6 @@ public class Loginmain_Activity extends AppCompatActivity {
                             prefManager.SetCoins(Usercoins);
                             Log.d("logincheck",""+prefManager.login_check());
                             Log.d("UC",""+prefManager.getTotalCoins());
-                            // This runs on a background thread, so each toast is posted to the UI
-                            // thread.
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     Toast.makeText(Loginmain_Activity.this, "You have successfully login", Toast.LENGTH_LONG).show();
@@ -185,7 +181,6 @@ public class Loginmain_Activity extends AppCompatActivity {
                 status = null;
                 e.printStackTrace();
             }
-            // Every path returns null, and onPostExecute does not use its argument.
             return null;
         }
 

@@ -28,8 +28,6 @@ public class NotificationService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Created in onStartCommand, which runs on the main thread, so the ticks run on the main
-        // looper.
         final Handler hand = new Handler();
             // Ticks once per second; after 600 ticks resets the spin count and notifies the user
             run = new Runnable() {
@@ -67,8 +65,7 @@ public class NotificationService extends Service {
                 }
             };
             hand.postDelayed(this.run, 1000L);
-            // START_STICKY asks the system to recreate the service if it is killed. The new
-            // instance starts its count at 0.
+            // A service the system recreates starts its count at 0.
             return START_STICKY;
     }
     @Override

@@ -269,10 +269,6 @@ public class PrefManager {
         return 0;
     }
 
-    /**
-     * apply updates the in-memory value at once and writes to disk in the background, unlike the
-     * commit calls elsewhere in this class.
-     */
     public void setSpinCount(Context context,int spinsCount) {
 
         SharedPreferences.Editor prefs = context.getSharedPreferences(Scratch_COUNT, Context.MODE_PRIVATE).edit();
